@@ -1,0 +1,24 @@
+/*
+ * Main class of the mod, built by the loader with the mod bus. Each part registers its content
+ * and listeners from here; parts still waiting for a missing class stay out of the build (see the
+ * exclusion list in mod/pom.xml) and join here as they come in.
+ */
+package fr.garmefen;
+
+import com.mojang.logging.LogUtils;
+
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.Mod;
+
+import org.slf4j.Logger;
+
+/** Mod GarmeFen. */
+@Mod("garmefen")
+public final class WW {
+
+    public static final Logger LOGGER = LogUtils.getLogger();
+
+    public WW(IEventBus modBus) {
+        LOGGER.info("GarmeFen charge.");
+    }
+}
