@@ -7,6 +7,9 @@ package fr.garmefen;
 
 import com.mojang.logging.LogUtils;
 
+import fr.garmefen.metier.CommandesMetier;
+import fr.garmefen.metier.RegistreMetiers;
+
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 
@@ -19,6 +22,8 @@ public final class WW {
     public static final Logger LOGGER = LogUtils.getLogger();
 
     public WW(IEventBus modBus) {
+        RegistreMetiers.enregistrer(modBus);
+        CommandesMetier.enregistrer();
         LOGGER.info("GarmeFen charge.");
     }
 }

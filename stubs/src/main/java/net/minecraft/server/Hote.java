@@ -1,5 +1,8 @@
 // Stand-in host example: finds the @Mod classes on the class path, builds each with a mod bus as
-// the loader does, then reads lines on standard input ("<player> <text>"). Nothing is rendered.
+// the loader does, posts the registration events, starts a server with an overworld, then reads
+// lines on standard input ("<player> <text>"): a text starting with "/" is a command typed in
+// chat, any other text is chat. Players join on their first line; the player named "admin" is an
+// operator. What players are sent is printed. Nothing is rendered.
 package net.minecraft.server;
 
 import java.io.BufferedReader;
@@ -13,17 +16,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.registries.DeferredRegister;
+import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class Hote {
 
     private Hote() {}
 
-    /** Builds every mod found under the class path's directories, on one mod bus each. */
-    public static List<Object> chargerMods() throws IOException, ReflectiveOperationException, URISyntaxException {
-        List<Object> mods = new ArrayList<>();
+    /** Builds every mod found under the class path's directories, each on its own mod bus. */
+    public static List<IEventBus> chargerMods() throws IOException, ReflectiveOperationException, URISyntaxException {
+        List<IEventBus> bus = new ArrayList<>();
         ClassLoader chargeur = Thread.currentThread().getContextClassLoader();
         List<Path> chemins = new ArrayList<>();
         for (String entree : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) chemins.add(Path.of(entree));
@@ -40,28 +49,55 @@ public final class Hote {
                     Class<?> c = Class.forName(nom, false, chargeur);
                     if (c.isAnnotationPresent(Mod.class)) {
                         IEventBus modBus = BusBuilder.builder().build();
-                        mods.add(c.getConstructor(IEventBus.class).newInstance(modBus));
+                        c.getConstructor(IEventBus.class).newInstance(modBus);
+                        bus.add(modBus);
                     }
                 }
             }
         }
-        return mods;
+        return bus;
+    }
+
+    /** Loads the mods, posts their registrations and starts a server with its commands. */
+    public static MinecraftServer demarrer() throws Exception {
+        List<IEventBus> mods = chargerMods();
+        for (var cle : DeferredRegister.CLES) {
+            for (IEventBus b : mods) b.post(new RegisterEvent(cle));
+        }
+        MinecraftServer serveur = new MinecraftServer();
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(serveur.getCommands().getDispatcher()));
+        System.out.println("[hote] serveur demarre, mods charges : " + mods.size());
+        return serveur;
+    }
+
+    /** The named player, joining on first use. */
+    public static ServerPlayer joueur(MinecraftServer serveur, String nom) {
+        for (ServerPlayer p : serveur.joueurs()) {
+            if (p.getScoreboardName().equals(nom)) return p;
+        }
+        ServerPlayer p = new ServerPlayer(serveur, serveur.overworld(), nom);
+        if (nom.equals("admin")) p.setPermissionLevel(4);
+        serveur.joueurs().add(p);
+        return p;
+    }
+
+    /** Plays one input line. */
+    public static void jouer(MinecraftServer serveur, String ligne) {
+        String[] mots = ligne.strip().split(" ", 2);
+        ServerPlayer p = joueur(serveur, mots[0]);
+        String texte = mots.length > 1 ? mots[1] : "";
+        if (texte.startsWith("/")) {
+            serveur.getCommands().performPrefixedCommand(new CommandSourceStack(serveur, p), texte);
+        } else {
+            System.out.println("[chat] <" + mots[0] + "> " + texte);
+        }
     }
 
     public static void main(String[] args) throws Exception {
-        List<Object> mods = chargerMods();
-        System.out.println("[hote] serveur demarre, mods charges : " + mods.size());
+        MinecraftServer serveur = demarrer();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String ligne; (ligne = in.readLine()) != null; ) {
-            ligne = ligne.strip();
-            if (ligne.isEmpty()) continue;
-            String[] mots = ligne.split(" ", 2);
-            String texte = mots.length > 1 ? mots[1] : "";
-            if (texte.startsWith("/")) {
-                System.out.println("[" + mots[0] + "] Commande inconnue : " + texte);
-            } else {
-                System.out.println("[chat] <" + mots[0] + "> " + texte);
-            }
+            if (!ligne.isBlank()) jouer(serveur, ligne);
         }
     }
 }

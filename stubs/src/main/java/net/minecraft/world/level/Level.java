@@ -1,8 +1,14 @@
-// Stand-in of the game's level: holds its dimension key; nothing is rendered.
+// Stand-in of the game's level: its dimension key, its chunks and whether it is client side;
+// nothing is rendered.
 package net.minecraft.world.level;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.chunk.LevelChunk;
 
 public abstract class Level {
 
@@ -12,6 +18,7 @@ public abstract class Level {
             ResourceKey.create(DIMENSION_REGISTRY, Identifier.withDefaultNamespace("overworld"));
 
     private final ResourceKey<Level> dimension;
+    private final Map<Long, LevelChunk> chunks = new HashMap<>();
 
     protected Level(ResourceKey<Level> dimension) {
         this.dimension = dimension;
@@ -19,5 +26,14 @@ public abstract class Level {
 
     public ResourceKey<Level> dimension() {
         return dimension;
+    }
+
+    public boolean isClientSide() {
+        return false;
+    }
+
+    public LevelChunk getChunkAt(BlockPos pos) {
+        int cx = pos.getX() >> 4, cz = pos.getZ() >> 4;
+        return chunks.computeIfAbsent(((long) cx << 32) ^ (cz & 0xFFFFFFFFL), k -> new LevelChunk(cx, cz));
     }
 }
