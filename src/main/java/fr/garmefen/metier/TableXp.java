@@ -1,7 +1,7 @@
 /*
  * Xp rewards per job, action and target, drawn from the rule tables: the target's required level
  * is the minimum level for the gain, and a higher requirement pays more (1 xp + 0.1 per level).
- * Targets the rules leave free still pay 1 xp to the job the section belongs to.
+ * A target no table names pays nothing.
  */
 package fr.garmefen.metier;
 

@@ -27,7 +27,8 @@ public final class Droits {
 
     /** Le joueur exerce ce métier à ce niveau au moins. */
     public static boolean a(ServerPlayer joueur, Metier metier, int niveau) {
-        return metier.id().equals(ServiceMetier.donnees(joueur).metier()) && niveau(joueur, metier) >= niveau;
+        DonneesMetier d = ServiceMetier.donnees(joueur);
+        return metier.id().equals(d.metier()) && d.niveau() >= niveau;
     }
 
     /** Texte de l'exigence. */
