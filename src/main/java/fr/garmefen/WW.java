@@ -8,7 +8,13 @@ package fr.garmefen;
 import com.mojang.logging.LogUtils;
 
 import fr.garmefen.metier.CommandesMetier;
+import fr.garmefen.metier.EvenementsMetier;
 import fr.garmefen.metier.RegistreMetiers;
+import fr.garmefen.monde.Orpaillage;
+import fr.garmefen.monde.Retraits;
+import fr.garmefen.objet.ObjetsWW;
+import fr.garmefen.objet.Selles;
+import fr.garmefen.regle.EvenementsRegles;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
@@ -22,7 +28,13 @@ public final class WW {
     public static final Logger LOGGER = LogUtils.getLogger();
 
     public WW(IEventBus modBus) {
+        ObjetsWW.enregistrer(modBus);
         RegistreMetiers.enregistrer(modBus);
+        Selles.enregistrer(modBus);
+        EvenementsRegles.enregistrer(modBus);
+        EvenementsMetier.enregistrer();
+        Retraits.enregistrer();
+        Orpaillage.enregistrer();
         CommandesMetier.enregistrer();
         LOGGER.info("GarmeFen charge.");
     }

@@ -31,6 +31,33 @@ public final class Serveur {
         Hote.jouer(get(), p.getScoreboardName() + " " + texte);
     }
 
+    /** Gives the player this job at this level (xp = 5 × level²). */
+    public static void metier(ServerPlayer p, String metier, int niveau) {
+        p.setData(fr.garmefen.metier.RegistreMetiers.METIER,
+                new fr.garmefen.metier.DonneesMetier(metier, 5.0 * niveau * niveau, 0L));
+    }
+
+    public static double xp(ServerPlayer p) {
+        return fr.garmefen.metier.ServiceMetier.donnees(p).xp();
+    }
+
+    /** Spawns an entity of this type where the player stands; its id for the action lines. */
+    public static int apparait(ServerPlayer p, String type) {
+        jouer(p, "apparait " + type);
+        var l = p.level().entites();
+        return l.get(l.size() - 1).getId();
+    }
+
+    public static net.minecraft.world.entity.Entity entite(ServerPlayer p, int id) {
+        return p.level().entites().stream().filter(e -> e.getId() == id).findFirst().orElseThrow();
+    }
+
+    /** How many of this item the player holds. */
+    public static int compte(ServerPlayer p, String objet) {
+        return p.getInventory().compter(net.minecraft.core.registries.BuiltInRegistries.ITEM
+                .getValue(net.minecraft.resources.Identifier.parse(objet)));
+    }
+
     public static String dernier(ServerPlayer p) {
         return p.recus.isEmpty() ? "" : p.recus.get(p.recus.size() - 1);
     }

@@ -42,12 +42,22 @@ public final class TableXp {
             };
             case RECOLTER -> exigence(metier, Regles.PLANTER, cible);
             case FABRIQUER -> exigence(metier, Regles.FABRIQUER, cible);
-            case CUIRE -> metier == Metier.CUISINIER ? de(Regles.CUIRE.get(cible)) : null;
+            case CUIRE -> metier == Metier.CUISINIER ? de(Regles.CUIRE.get(cru(cible))) : null;
             case ELEVER -> metier == Metier.ELEVEUR ? de(Regles.ELEVER.get(cible)) : null;
             case TUER -> metier == Metier.CHASSEUR && Regles.GIBIER.containsKey(cible)
                     ? de(Regles.GIBIER.get(cible).niveau()) : null;
             case TANNER -> metier == Metier.SELLIER_TANNEUR ? de(0) : null;
         };
+    }
+
+    /**
+     * The cooking table names the raw ingredient, while smelting reports the cooked result: the
+     * ingredient is found back from the result's id ("cooked_chicken", "baked_potato",
+     * "venaison_cuite").
+     */
+    private static String cru(String cuit) {
+        return cuit.replace("cooked_", "").replace("baked_potato", "potato")
+                .replace("_cuite", "_crue").replace("_cuit", "_cru");
     }
 
     private static Gain exigence(Metier metier, Map<String, Regles.Exigence> table, String cible) {

@@ -1,8 +1,9 @@
 // Stand-in host example: finds the @Mod classes on the class path, builds each with a mod bus as
 // the loader does, posts the registration events, starts a server with an overworld, then reads
 // lines on standard input ("<player> <text>"): a text starting with "/" is a command typed in
-// chat, any other text is chat. Players join on their first line; the player named "admin" is an
-// operator. What players are sent is printed. Nothing is rendered.
+// chat, a text starting with an action word is that player action (see Actions), any other text
+// is chat. Players join on their first line; the player named "admin" is an operator. What players
+// are sent is printed. Nothing is rendered.
 package net.minecraft.server;
 
 import java.io.BufferedReader;
@@ -17,12 +18,16 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -60,12 +65,19 @@ public final class Hote {
 
     /** Loads the mods, posts their registrations and starts a server with its commands. */
     public static MinecraftServer demarrer() throws Exception {
+        // The game's own content is made first, as its bootstrap does.
+        java.util.Objects.requireNonNull(net.minecraft.world.item.Items.AIR);
+        java.util.Objects.requireNonNull(net.minecraft.world.entity.EntityType.PLAYER);
         List<IEventBus> mods = chargerMods();
-        for (var cle : DeferredRegister.CLES) {
+        // Blocks, then items, then the rest, as the loader orders the registries.
+        List<ResourceKey<? extends Registry<?>>> cles = new ArrayList<>(DeferredRegister.CLES);
+        cles.sort(java.util.Comparator.comparingInt(c -> c.equals(Registries.BLOCK) ? 0 : c.equals(Registries.ITEM) ? 1 : 2));
+        for (var cle : cles) {
             for (IEventBus b : mods) b.post(new RegisterEvent(cle));
         }
         MinecraftServer serveur = new MinecraftServer();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(serveur.getCommands().getDispatcher()));
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent(serveur));
         System.out.println("[hote] serveur demarre, mods charges : " + mods.size());
         return serveur;
     }
@@ -88,7 +100,7 @@ public final class Hote {
         String texte = mots.length > 1 ? mots[1] : "";
         if (texte.startsWith("/")) {
             serveur.getCommands().performPrefixedCommand(new CommandSourceStack(serveur, p), texte);
-        } else {
+        } else if (texte.isEmpty() || !Actions.jouer(serveur, p, texte.split(" +"))) {
             System.out.println("[chat] <" + mots[0] + "> " + texte);
         }
     }
@@ -97,7 +109,12 @@ public final class Hote {
         MinecraftServer serveur = demarrer();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String ligne; (ligne = in.readLine()) != null; ) {
-            if (!ligne.isBlank()) jouer(serveur, ligne);
+            if (ligne.isBlank()) continue;
+            try {
+                jouer(serveur, ligne);
+            } catch (RuntimeException e) {
+                System.out.println("[hote] ligne illisible : " + e);
+            }
         }
     }
 }

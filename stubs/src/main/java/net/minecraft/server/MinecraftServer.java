@@ -17,6 +17,7 @@ public class MinecraftServer {
     private final List<ServerPlayer> players = new ArrayList<>();
     private final Commands commands = new Commands();
     private int tickCount;
+    private final net.minecraft.world.level.gamerules.GameRules regles = new net.minecraft.world.level.gamerules.GameRules();
 
     public MinecraftServer() {
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
@@ -44,6 +45,10 @@ public class MinecraftServer {
 
     public List<ServerPlayer> joueurs() {
         return players;
+    }
+
+    public net.minecraft.world.level.gamerules.GameRules getGameRules() {
+        return regles;
     }
 
     public Commands getCommands() {

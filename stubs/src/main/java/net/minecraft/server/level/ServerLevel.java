@@ -1,6 +1,7 @@
-// Stand-in of the game's server level.
+// Stand-in of the game's server level; particles are sent to no one, since nothing is drawn.
 package net.minecraft.server.level;
 
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
@@ -15,5 +16,10 @@ public class ServerLevel extends Level {
 
     public MinecraftServer getServer() {
         return server;
+    }
+
+    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
+            double dx, double dy, double dz, double speed) {
+        return 0;
     }
 }

@@ -1,24 +1,45 @@
-// Stand-in of the game's entity: its level, position, id, age and attachments; nothing is drawn.
+// Stand-in of the game's entity: its type, level, position, id, age, riders and attachments;
+// nothing is drawn.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 
 public class Entity extends AttachmentHolder {
+    private static int prochainId;
+    private final int id = prochainId++;
+    private final EntityType<?> type;
     private Level level;
     private double x, y, z;
     private UUID uuid = UUID.randomUUID();
     private boolean removed;
     public int tickCount;
     protected final RandomSource random = RandomSource.create();
+    private final List<Entity> passagers = new ArrayList<>();
+    private Entity monture;
+    /** The weapon this projectile was fired from (set by whoever fires it). */
+    public ItemStack arme;
 
-    public Entity(Level level) {
+    public Entity(EntityType<?> type, Level level) {
+        this.type = type;
         this.level = level;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public EntityType<?> getType() {
+        return type;
     }
 
     public Level level() {
@@ -49,6 +70,7 @@ public class Entity extends AttachmentHolder {
         this.x = x;
         this.y = y;
         this.z = z;
+        for (Entity p : passagers) p.setPos(x, y + 1, z);
     }
 
     public BlockPos blockPosition() {
@@ -67,8 +89,44 @@ public class Entity extends AttachmentHolder {
         return random;
     }
 
+    public boolean isInWater() {
+        return level.getBlockState(blockPosition()).is(Blocks.WATER);
+    }
+
+    public ItemStack getWeaponItem() {
+        return arme;
+    }
+
+    public boolean startRiding(Entity vehicule) {
+        stopRiding();
+        monture = vehicule;
+        vehicule.passagers.add(this);
+        setPos(vehicule.x, vehicule.y + 1, vehicule.z);
+        return true;
+    }
+
+    public void stopRiding() {
+        if (monture != null) monture.passagers.remove(this);
+        monture = null;
+    }
+
+    public Entity getVehicle() {
+        return monture;
+    }
+
+    public List<Entity> getPassengers() {
+        return passagers;
+    }
+
+    /** The first rider, who steers. */
+    public LivingEntity getControllingPassenger() {
+        return !passagers.isEmpty() && passagers.get(0) instanceof LivingEntity l ? l : null;
+    }
+
     public void discard() {
         removed = true;
+        stopRiding();
+        level.retirer(this);
     }
 
     public boolean isRemoved() {

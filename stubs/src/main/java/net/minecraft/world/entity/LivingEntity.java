@@ -1,13 +1,32 @@
-// Stand-in of the game's living entity: health.
+// Stand-in of the game's living entity: health, equipment, attributes, and death, which posts
+// the death and drops events as the game does.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 
 public class LivingEntity extends Entity {
     private float health = 20f;
+    private final Map<EquipmentSlot, ItemStack> equipement = new EnumMap<>(EquipmentSlot.class);
+    private final Map<Holder<Attribute>, AttributeInstance> attributs = new HashMap<>();
 
-    public LivingEntity(Level level) {
-        super(level);
+    public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
     }
 
     public float getHealth() {
@@ -16,5 +35,67 @@ public class LivingEntity extends Entity {
 
     public void setHealth(float health) {
         this.health = health;
+    }
+
+    public boolean isAlive() {
+        return !isRemoved() && health > 0;
+    }
+
+    public boolean isBaby() {
+        return false;
+    }
+
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return equipement.getOrDefault(slot, ItemStack.EMPTY);
+    }
+
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        equipement.put(slot, stack);
+    }
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+    }
+
+    public ItemStack getMainHandItem() {
+        return getItemInHand(InteractionHand.MAIN_HAND);
+    }
+
+    public ItemStack getOffhandItem() {
+        return getItemInHand(InteractionHand.OFF_HAND);
+    }
+
+    public AttributeInstance getAttribute(Holder<Attribute> attribut) {
+        return attributs.computeIfAbsent(attribut, AttributeInstance::new);
+    }
+
+    /** Takes damage; at no health left the entity dies. */
+    public boolean hurt(DamageSource source, float amount) {
+        if (!isAlive()) return false;
+        health = Math.max(0, health - amount);
+        if (health <= 0) die(source);
+        return true;
+    }
+
+    /** What the entity drops on death, before the drops event. */
+    protected List<ItemStack> butin() {
+        return List.of();
+    }
+
+    public void die(DamageSource source) {
+        if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) {
+            health = 1;
+            return;
+        }
+        List<ItemEntity> drops = new ArrayList<>();
+        for (ItemStack s : butin()) drops.add(new ItemEntity(level(), getX(), getY(), getZ(), s));
+        if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops)).isCanceled()) {
+            for (ItemEntity e : drops) level().addFreshEntity(e);
+        }
+        discard();
     }
 }

@@ -1,14 +1,28 @@
-// Stand-in of the game's level: its dimension key, its chunks and whether it is client side;
-// nothing is rendered.
+// Stand-in of the game's level: its dimension key, its blocks (air where nothing was set), its
+// chunks, its entities and whether it is client side; nothing is rendered or heard.
 package net.minecraft.world.level;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 public abstract class Level {
 
@@ -16,9 +30,14 @@ public abstract class Level {
             ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("dimension"));
     public static final ResourceKey<Level> OVERWORLD =
             ResourceKey.create(DIMENSION_REGISTRY, Identifier.withDefaultNamespace("overworld"));
+    public static final ResourceKey<Level> NETHER =
+            ResourceKey.create(DIMENSION_REGISTRY, Identifier.withDefaultNamespace("the_nether"));
 
     private final ResourceKey<Level> dimension;
     private final Map<Long, LevelChunk> chunks = new HashMap<>();
+    private final Map<BlockPos, BlockState> blocs = new HashMap<>();
+    private final List<Entity> entites = new ArrayList<>();
+    public final RandomSource random = RandomSource.create();
 
     protected Level(ResourceKey<Level> dimension) {
         this.dimension = dimension;
@@ -32,8 +51,69 @@ public abstract class Level {
         return false;
     }
 
+    public RandomSource getRandom() {
+        return random;
+    }
+
     public LevelChunk getChunkAt(BlockPos pos) {
         int cx = pos.getX() >> 4, cz = pos.getZ() >> 4;
         return chunks.computeIfAbsent(((long) cx << 32) ^ (cz & 0xFFFFFFFFL), k -> new LevelChunk(cx, cz));
+    }
+
+    public BlockState getBlockState(BlockPos pos) {
+        return blocs.getOrDefault(pos, Blocks.AIR.defaultBlockState());
+    }
+
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        if (state.isAir()) blocs.remove(pos);
+        else blocs.put(pos.immutable(), state);
+        return true;
+    }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        return setBlock(pos, state, 3);
+    }
+
+    public boolean removeBlock(BlockPos pos, boolean moving) {
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+    }
+
+    /** Breaks the block, leaving its drops when asked. */
+    public boolean destroyBlock(BlockPos pos, boolean drop, Entity breaker) {
+        BlockState s = getBlockState(pos);
+        if (s.isAir()) return false;
+        if (drop) {
+            for (ItemStack st : s.getBlock().getDrops(s)) {
+                addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, st));
+            }
+        }
+        return removeBlock(pos, false);
+    }
+
+    /** Adds the entity unless a join listener cancels it. */
+    public boolean addFreshEntity(Entity e) {
+        if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(e, this)).isCanceled()) return false;
+        e.setLevel(this);
+        entites.add(e);
+        return true;
+    }
+
+    public void retirer(Entity e) {
+        entites.remove(e);
+    }
+
+    public List<Entity> entites() {
+        return entites;
+    }
+
+    public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(dimension.identifier()) + " (" + BuiltInRegistries.BLOCK.keySet().size() + " blocks known)";
     }
 }

@@ -8,9 +8,14 @@ import net.minecraft.resources.Identifier;
 public class DeferredHolder<R, T extends R> implements Supplier<T> {
     private final Identifier id;
     T valeur;
+    net.minecraft.resources.ResourceKey<R> cle;
 
     protected DeferredHolder(Identifier id) {
         this.id = id;
+    }
+
+    public net.minecraft.resources.ResourceKey<R> getKey() {
+        return cle;
     }
 
     public Identifier getId() {

@@ -9,7 +9,13 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
+import java.util.function.UnaryOperator;
+
 import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -40,6 +46,7 @@ public class DeferredRegister<T> {
     public <I extends T> DeferredHolder<T, I> register(String name, Function<Identifier, ? extends I> fn) {
         Identifier id = Identifier.fromNamespaceAndPath(namespace, name);
         DeferredHolder<T, I> h = creerHolder(id);
+        h.cle = ResourceKey.create(key, id);
         entrees.put(h, () -> fn.apply(id));
         return h;
     }
@@ -50,6 +57,69 @@ public class DeferredRegister<T> {
 
     public ResourceKey<? extends Registry<T>> getRegistryKey() {
         return key;
+    }
+
+    public static Blocks createBlocks(String namespace) {
+        return new Blocks(namespace);
+    }
+
+    public static Items createItems(String namespace) {
+        return new Items(namespace);
+    }
+
+    public static DataComponents createDataComponents(ResourceKey<Registry<DataComponentType<?>>> key, String namespace) {
+        return new DataComponents(key, namespace);
+    }
+
+    /** The register of blocks, whose entries are DeferredBlocks. */
+    public static class Blocks extends DeferredRegister<Block> {
+        protected Blocks(String namespace) {
+            super(Registries.BLOCK, namespace);
+        }
+
+        @SuppressWarnings("unchecked")
+        public <B extends Block> DeferredBlock<B> registerBlock(String name, Function<Block.Properties, ? extends B> fn,
+                UnaryOperator<Block.Properties> props) {
+            return (DeferredBlock<B>) register(name, id -> fn.apply(props.apply(Block.Properties.of())));
+        }
+
+        @Override
+        protected <I extends Block> DeferredHolder<Block, I> creerHolder(Identifier id) {
+            return new DeferredBlock<>(id);
+        }
+    }
+
+    /** The register of items, whose entries are DeferredItems. */
+    public static class Items extends DeferredRegister<Item> {
+        protected Items(String namespace) {
+            super(Registries.ITEM, namespace);
+        }
+
+        @SuppressWarnings("unchecked")
+        public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> fn) {
+            return (DeferredItem<I>) register(name, id -> fn.apply(new Item.Properties()));
+        }
+
+        public DeferredItem<Item> registerSimpleItem(String name, Item.Properties props) {
+            return registerItem(name, p -> new Item(props));
+        }
+
+        @Override
+        protected <I extends Item> DeferredHolder<Item, I> creerHolder(Identifier id) {
+            return new DeferredItem<>(id);
+        }
+    }
+
+    /** The register of item data component types. */
+    public static class DataComponents extends DeferredRegister<DataComponentType<?>> {
+        protected DataComponents(ResourceKey<Registry<DataComponentType<?>>> key, String namespace) {
+            super(key, namespace);
+        }
+
+        public <D> DeferredHolder<DataComponentType<?>, DataComponentType<D>> registerComponentType(String name,
+                UnaryOperator<DataComponentType.Builder<D>> builder) {
+            return register(name, () -> builder.apply(DataComponentType.builder()).build());
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,308 @@
+// Stand-in host example, the game's part of the few player actions the mod's handlers listen for:
+// each posts the events the game posts, then does what the game does when nothing cancels them.
+// What happens is printed as "[hote] ..." lines.
+package net.minecraft.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.FurnaceMenu;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.CropBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.bus.api.Event;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.AnvilUpdateEvent;
+import net.neoforged.neoforge.event.GrindstoneEvent;
+import net.neoforged.neoforge.event.entity.living.BabyEntitySpawnEvent;
+import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
+import net.neoforged.neoforge.event.entity.player.AnvilCraftEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.level.BlockDropsEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
+import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+
+final class Actions {
+    private Actions() {
+    }
+
+    /** Plays the action; false when the first word is no action. */
+    static boolean jouer(MinecraftServer serveur, ServerPlayer p, String[] a) {
+        ServerLevel niveau = p.level();
+        switch (a[0]) {
+            case "tient" -> p.setItemInHand(InteractionHand.MAIN_HAND, pile(a, 1));
+            case "tient-gauche" -> p.setItemInHand(InteractionHand.OFF_HAND, pile(a, 1));
+            case "va" -> p.setPos(d(a[1]), d(a[2]), d(a[3]));
+            case "creatif" -> p.setCreative(true);
+            case "survie" -> p.setCreative(false);
+            case "bloc" -> {
+                Block b = BuiltInRegistries.BLOCK.getValue(Identifier.parse(a[1]));
+                BlockState s = b.defaultBlockState();
+                if (a.length > 5 && b instanceof CropBlock c) s = c.getStateForAge(Integer.parseInt(a[5]));
+                niveau.setBlock(pos(a, 2), s, 3);
+            }
+            case "pose" -> poser(p, pos(a, 1));
+            case "casse" -> casser(p, pos(a, 1));
+            case "clic" -> {
+                var e = poster(new PlayerInteractEvent.RightClickBlock(p, InteractionHand.MAIN_HAND, pos(a, 1)));
+                dire(e.isCanceled() ? "clic refuse" : "clic accepte");
+            }
+            case "utilise" -> {
+                var e = poster(new PlayerInteractEvent.RightClickItem(p, InteractionHand.MAIN_HAND));
+                InteractionResult r = e.isCanceled() ? e.getCancellationResult()
+                        : p.getMainHandItem().getItem().use(niveau, p, InteractionHand.MAIN_HAND);
+                dire("utilise : " + r);
+            }
+            case "apparait" -> {
+                EntityType<?> t = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(a[1]));
+                Entity e = t.create(niveau);
+                e.setPos(a.length > 4 ? d(a[2]) : p.getX(), a.length > 4 ? d(a[3]) : p.getY(), a.length > 4 ? d(a[4]) : p.getZ());
+                dire(niveau.addFreshEntity(e) ? "entite " + e.getId() + " : " + t : "apparition refusee : " + t);
+            }
+            case "clic-entite" -> interagir(p, entite(niveau, a[1]));
+            case "tue" -> {
+                Entity direct = p;
+                if (a.length > 2 && a[2].equals("arc")) {
+                    direct = EntityType.ARROW.create(niveau);
+                    direct.arme = new ItemStack(Items.BOW);
+                }
+                ((LivingEntity) entite(niveau, a[1])).hurt(new DamageSource(direct, p), Float.MAX_VALUE);
+            }
+            case "fabrique" -> fabriquer(p, pile(a, 1));
+            case "cuit" -> cuire(p, new ItemStack(objet(a[1]), a.length > 3 ? Integer.parseInt(a[3]) : 1), objet(a[2]));
+            case "enclume" -> enclume(p);
+            case "meule" -> dire(poster(new GrindstoneEvent.OnPlaceItem(p.getMainHandItem(), ItemStack.EMPTY)).isCanceled()
+                    ? "meule refusee" : "meule acceptee");
+            case "selle" -> {
+                LivingEntity cheval = (LivingEntity) entite(niveau, a[1]);
+                cheval.setItemSlot(EquipmentSlot.SADDLE, p.getMainHandItem().copy());
+                p.getMainHandItem().shrink(1);
+            }
+            case "monte" -> p.startRiding(entite(niveau, a[1]));
+            case "avance" -> {
+                Entity qui = p.getVehicle() != null ? p.getVehicle() : p;
+                qui.setPos(qui.getX() + d(a[1]), qui.getY(), qui.getZ() + d(a[2]));
+                attendre(serveur, 1);
+            }
+            case "chute" -> {
+                LivingEntity qui = p.getVehicle() instanceof LivingEntity l ? l : p;
+                var e = poster(new LivingFallEvent(qui, (float) d(a[1]), 1f));
+                float degats = e.isCanceled() ? 0 : Math.max(0, e.getDistance() - 3) * e.getDamageMultiplier();
+                dire("chute : " + degats + " degats");
+            }
+            case "attends" -> attendre(serveur, Integer.parseInt(a[1]));
+            case "inventaire" -> {
+                List<String> l = new ArrayList<>();
+                for (int i = 0; i < p.getInventory().getContainerSize(); i++) {
+                    if (!p.getInventory().getItem(i).isEmpty()) l.add(p.getInventory().getItem(i).toString());
+                }
+                dire("inventaire : " + l);
+            }
+            default -> {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** N server ticks: players then entities tick, with their tick events. */
+    static void attendre(MinecraftServer serveur, int n) {
+        for (int i = 0; i < n; i++) {
+            serveur.tickServer();
+            for (ServerPlayer p : List.copyOf(serveur.joueurs())) {
+                p.tick();
+                NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(p));
+            }
+            for (ServerLevel l : serveur.getAllLevels()) {
+                for (Entity e : List.copyOf(l.entites())) {
+                    e.tick();
+                    NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(e));
+                }
+            }
+        }
+    }
+
+    private static void poser(ServerPlayer p, BlockPos pos) {
+        ItemStack main = p.getMainHandItem();
+        if (!(main.getItem() instanceof BlockItem bi)) {
+            dire("rien a poser");
+            return;
+        }
+        BlockState s = bi.getBlock().defaultBlockState();
+        if (poster(new BlockEvent.EntityPlaceEvent(p.level(), pos, s, p)).isCanceled()) {
+            dire("pose refusee");
+            return;
+        }
+        p.level().setBlock(pos, s, 3);
+        if (!p.isCreative()) main.shrink(1);
+        dire("pose : " + s);
+    }
+
+    private static void casser(ServerPlayer p, BlockPos pos) {
+        ServerLevel niveau = p.level();
+        BlockState s = niveau.getBlockState(pos);
+        if (poster(new BreakBlockEvent(niveau, pos, s, p)).isCanceled()) {
+            dire("casse refusee");
+            return;
+        }
+        niveau.removeBlock(pos, false);
+        if (p.isCreative()) {
+            dire("casse : " + s);
+            return;
+        }
+        ItemStack outil = p.getMainHandItem();
+        List<ItemEntity> drops = new ArrayList<>();
+        for (ItemStack st : s.getBlock().getDrops(s)) {
+            drops.add(new ItemEntity(niveau, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, st));
+        }
+        var e = poster(new BlockDropsEvent(niveau, pos, s, drops, p, outil, 1));
+        List<String> l = new ArrayList<>();
+        if (!e.isCanceled()) {
+            for (ItemEntity ie : drops) {
+                niveau.addFreshEntity(ie);
+                l.add(ie.getItem().toString());
+            }
+        }
+        outil.hurtAndBreak(1, p, InteractionHand.MAIN_HAND);
+        dire("casse : " + s + ", drops " + l + ", xp " + (e.isCanceled() ? 0 : e.getDroppedExperience()));
+    }
+
+    private static void interagir(ServerPlayer p, Entity cible) {
+        var e = poster(new PlayerInteractEvent.EntityInteract(p, InteractionHand.MAIN_HAND, cible));
+        if (e.isCanceled()) {
+            dire("interaction refusee");
+            return;
+        }
+        ItemStack objet = p.getMainHandItem();
+        if (cible instanceof Animal a && !a.isBaby() && a.isFood(objet)) {
+            if (!p.isCreative()) objet.shrink(1);
+            // Two fed adults of one type make a baby, as in the game.
+            Animal autre = null;
+            for (Entity x : p.level().entites()) {
+                if (x != a && x instanceof Animal b && b.getType() == a.getType() && b.isInLove()) autre = b;
+            }
+            if (autre == null) {
+                a.setInLove(true);
+                dire("nourri");
+                return;
+            }
+            autre.setInLove(false);
+            if (poster(new BabyEntitySpawnEvent(a, autre, p)).isCanceled()) {
+                dire("naissance refusee");
+                return;
+            }
+            Animal petit = (Animal) a.getType().create(p.level());
+            petit.setAge(-24000);
+            petit.setPos(a.getX(), a.getY(), a.getZ());
+            p.level().addFreshEntity(petit);
+            dire("naissance : " + a.getType());
+            return;
+        }
+        dire("interaction acceptee");
+    }
+
+    private static void fabriquer(ServerPlayer p, ItemStack resultat) {
+        var menu = p.inventoryMenu;
+        menu.resultSlots.setItem(0, resultat);
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(p));
+        ItemStack pris = menu.resultSlots.getItem(0);
+        menu.resultSlots.setItem(0, ItemStack.EMPTY);
+        if (pris.isEmpty()) {
+            dire("fabrication impossible");
+            return;
+        }
+        NeoForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(p, pris, menu.craftSlots));
+        if (pris.isEmpty()) {
+            dire("fabrication perdue");
+            return;
+        }
+        dire("fabrique : " + pris);
+        p.getInventory().add(pris);
+    }
+
+    private static void cuire(ServerPlayer p, ItemStack cru, Item cuit) {
+        FurnaceMenu four = new FurnaceMenu();
+        p.containerMenu = four;
+        four.slots.get(0).set(cru);
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(p));
+        p.closeContainer();
+        ItemStack entree = four.slots.get(0).getItem();
+        if (entree.isEmpty()) {
+            dire("cuisson impossible");
+            return;
+        }
+        ItemStack sortie = new ItemStack(cuit, entree.getCount());
+        NeoForge.EVENT_BUS.post(new PlayerEvent.ItemSmeltedEvent(p, sortie, sortie.getCount()));
+        dire("cuit : " + sortie);
+        p.getInventory().add(sortie);
+    }
+
+    private static void enclume(ServerPlayer p) {
+        ItemStack gauche = p.getMainHandItem(), droite = p.getOffhandItem();
+        var e = poster(new AnvilUpdateEvent(gauche, droite, p));
+        if (e.isCanceled() || e.getOutput().isEmpty()) {
+            dire("enclume : rien");
+            return;
+        }
+        ItemStack sortie = e.getOutput();
+        NeoForge.EVENT_BUS.post(new AnvilCraftEvent.Post(p, gauche, droite, sortie));
+        droite.shrink(e.getMaterialCost());
+        p.setItemInHand(InteractionHand.MAIN_HAND, sortie);
+        dire("enclume : " + sortie + " (usure " + sortie.getDamageValue() + ")");
+    }
+
+    private static <E extends Event> E poster(E e) {
+        return NeoForge.EVENT_BUS.post(e);
+    }
+
+    static void dire(String texte) {
+        System.out.println("[hote] " + texte);
+    }
+
+    private static Entity entite(ServerLevel niveau, String n) {
+        int id = Integer.parseInt(n);
+        for (Entity e : niveau.entites()) {
+            if (e.getId() == id) return e;
+        }
+        throw new IllegalArgumentException("No entity " + n);
+    }
+
+    private static Item objet(String id) {
+        Item i = BuiltInRegistries.ITEM.getValue(Identifier.parse(id));
+        if (i == null) throw new IllegalArgumentException("Unknown item " + id);
+        return i;
+    }
+
+    private static ItemStack pile(String[] a, int i) {
+        return new ItemStack(objet(a[i]), a.length > i + 1 ? Integer.parseInt(a[i + 1]) : 1);
+    }
+
+    private static BlockPos pos(String[] a, int i) {
+        return new BlockPos(Integer.parseInt(a[i]), Integer.parseInt(a[i + 1]), Integer.parseInt(a[i + 2]));
+    }
+
+    private static double d(String s) {
+        return Double.parseDouble(s);
+    }
+}

@@ -1,0 +1,106 @@
+// Stand-in of the game's entity type: how to make the entity, and its size; the vanilla types the
+// host example spawns are registered here under their ids.
+package net.minecraft.world.entity;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.animal.equine.AbstractHorse;
+import net.minecraft.world.level.Level;
+
+public final class EntityType<T extends Entity> {
+    private final EntityFactory<T> fabrique;
+    private final MobCategory categorie;
+    private final float largeur, hauteur;
+
+    private EntityType(EntityFactory<T> fabrique, MobCategory categorie, float largeur, float hauteur) {
+        this.fabrique = fabrique;
+        this.categorie = categorie;
+        this.largeur = largeur;
+        this.hauteur = hauteur;
+    }
+
+    public static final EntityType<net.minecraft.world.entity.player.Player> PLAYER = vanille("player", null, MobCategory.MISC);
+    public static final EntityType<net.minecraft.world.entity.item.ItemEntity> ITEM = vanille("item", null, MobCategory.MISC);
+    public static final EntityType<Entity> ARROW = vanille("arrow", Entity::new, MobCategory.MISC);
+    public static final EntityType<Animal> COW = vanille("cow", Animal::new, MobCategory.CREATURE);
+    public static final EntityType<Animal> SHEEP = vanille("sheep", Animal::new, MobCategory.CREATURE);
+    public static final EntityType<Animal> PIG = vanille("pig", Animal::new, MobCategory.CREATURE);
+    public static final EntityType<Animal> CHICKEN = vanille("chicken", Animal::new, MobCategory.CREATURE);
+    public static final EntityType<Animal> RABBIT = vanille("rabbit", Animal::new, MobCategory.CREATURE);
+    public static final EntityType<Animal> FOX = vanille("fox", Animal::new, MobCategory.CREATURE);
+    public static final EntityType<Animal> WOLF = vanille("wolf", Animal::new, MobCategory.CREATURE);
+    public static final EntityType<AbstractHorse> HORSE = vanille("horse", AbstractHorse::new, MobCategory.CREATURE);
+    public static final EntityType<Mob> CREEPER = vanille("creeper", Mob::new, MobCategory.MONSTER);
+    public static final EntityType<Mob> ZOMBIE = vanille("zombie", Mob::new, MobCategory.MONSTER);
+    public static final EntityType<Mob> VILLAGER = vanille("villager", Mob::new, MobCategory.MISC);
+
+    private static <T extends Entity> EntityType<T> vanille(String nom, EntityFactory<T> f, MobCategory c) {
+        return BuiltInRegistries.ENTITY_TYPE.register(Identifier.withDefaultNamespace(nom), new EntityType<>(f, c, 0.9f, 1.4f));
+    }
+
+    /** A new entity of this type in the level, not yet added to it. */
+    public T create(Level level) {
+        return fabrique.create(this, level);
+    }
+
+    public MobCategory getCategory() {
+        return categorie;
+    }
+
+    public float getWidth() {
+        return largeur;
+    }
+
+    public float getHeight() {
+        return hauteur;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(BuiltInRegistries.ENTITY_TYPE.getKey(this));
+    }
+
+    @FunctionalInterface
+    public interface EntityFactory<T extends Entity> {
+        T create(EntityType<T> type, Level level);
+    }
+
+    public static final class Builder<T extends Entity> {
+        private final EntityFactory<T> fabrique;
+        private final MobCategory categorie;
+        private float largeur = 0.6f, hauteur = 1.8f;
+
+        private Builder(EntityFactory<T> fabrique, MobCategory categorie) {
+            this.fabrique = fabrique;
+            this.categorie = categorie;
+        }
+
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> fabrique, MobCategory categorie) {
+            return new Builder<>(fabrique, categorie);
+        }
+
+        public Builder<T> sized(float largeur, float hauteur) {
+            this.largeur = largeur;
+            this.hauteur = hauteur;
+            return this;
+        }
+
+        public Builder<T> noLootTable() {
+            return this;
+        }
+
+        public Builder<T> noSummon() {
+            return this;
+        }
+
+        public Builder<T> clientTrackingRange(int range) {
+            return this;
+        }
+
+        public EntityType<T> build(ResourceKey<EntityType<?>> key) {
+            return new EntityType<>(fabrique, categorie, largeur, hauteur);
+        }
+    }
+}

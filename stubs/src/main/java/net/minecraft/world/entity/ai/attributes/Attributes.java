@@ -1,0 +1,12 @@
+// Stand-in of the game's entity attributes that the mod reads.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.core.Holder;
+
+public final class Attributes {
+    private Attributes() {
+    }
+
+    public static final Holder<Attribute> MAX_HEALTH = Holder.direct(new Attribute(20));
+    public static final Holder<Attribute> MOVEMENT_SPEED = Holder.direct(new Attribute(0.7));
+}

@@ -1,0 +1,66 @@
+// Stand-in of the game's block state: a block and the values of its properties.
+package net.minecraft.world.level.block.state;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public final class BlockState {
+    private final Block block;
+    private final Map<Property<?>, Comparable<?>> valeurs;
+
+    public BlockState(Block block, Map<Property<?>, Comparable<?>> valeurs) {
+        this.block = block;
+        this.valeurs = Map.copyOf(valeurs);
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+
+    public boolean is(Block b) {
+        return block == b;
+    }
+
+    public boolean is(TagKey<Block> tag) {
+        return block.tags.contains(tag);
+    }
+
+    public boolean isAir() {
+        return block == net.minecraft.world.level.block.Blocks.AIR;
+    }
+
+    public boolean hasProperty(Property<?> p) {
+        return valeurs.containsKey(p);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Comparable<T>> T getValue(Property<T> p) {
+        if (!valeurs.containsKey(p)) throw new IllegalArgumentException("No property " + p.getName() + " on " + block);
+        return (T) valeurs.get(p);
+    }
+
+    public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> p, V v) {
+        Map<Property<?>, Comparable<?>> m = new HashMap<>(valeurs);
+        m.put(p, v);
+        return new BlockState(block, m);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BlockState s && s.block == block && s.valeurs.equals(valeurs);
+    }
+
+    @Override
+    public int hashCode() {
+        return block.hashCode() * 31 + valeurs.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block) + (valeurs.isEmpty() ? "" : valeurs.toString());
+    }
+}
