@@ -1,8 +1,8 @@
 /*
  * The mod's shared block and item registers and its creative tab. Parts register their entries on
  * BLOCS and OBJETS and list items in the tab through ajouter; enregistrer attaches the registers
- * to the mod bus. Holds the items the rules read: the steel axe, the master saddle, the scrapers
- * and one hide per animal and quality.
+ * to the mod bus. Holds the items the other parts read: the steel axe, the master saddle, the
+ * whisky, the foods and bullets, the scrapers and one hide per animal and quality.
  */
 package fr.garmefen.objet;
 
@@ -13,6 +13,7 @@ import java.util.Map;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -39,6 +40,18 @@ public final class ObjetsWW {
             p -> new Item(p.durability(500))));
     public static final DeferredItem<Item> SELLE_MAITRE = ajouter(OBJETS.registerItem("selle_maitre",
             p -> new Item(p.durability(Selles.USURE_MAITRE))));
+
+    public static final DeferredItem<Item> WHISKY = ajouter(OBJETS.registerItem("whisky",
+            p -> new Item(p.stacksTo(16).food(new FoodProperties.Builder().nutrition(1).saturationModifier(0.1f)
+                    .alwaysEdible().build()))));
+    public static final DeferredItem<Item> VENAISON_CUITE = ajouter(OBJETS.registerItem("venaison_cuite",
+            p -> new Item(p.food(new FoodProperties.Builder().nutrition(8).saturationModifier(0.8f).build()))));
+    public static final DeferredItem<Item> PAIN_MAIS = ajouter(OBJETS.registerItem("pain_mais",
+            p -> new Item(p.food(new FoodProperties.Builder().nutrition(5).saturationModifier(0.6f).build()))));
+    public static final DeferredItem<Item> BALLE_REVOLVER = ajouter(OBJETS.registerItem("balle_revolver", Item::new));
+    public static final DeferredItem<Item> BALLE_CARABINE = ajouter(OBJETS.registerItem("balle_carabine", Item::new));
+    public static final DeferredItem<Item> CARTOUCHE_FUSIL_CHASSE =
+            ajouter(OBJETS.registerItem("cartouche_fusil_chasse", Item::new));
 
     static {
         ajouter(OBJETS.registerItem("racloir_pierre", p -> new RacloirItem(0, p.durability(131))));
