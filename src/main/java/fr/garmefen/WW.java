@@ -10,14 +10,19 @@ import com.mojang.logging.LogUtils;
 import fr.garmefen.metier.CommandesMetier;
 import fr.garmefen.metier.EvenementsMetier;
 import fr.garmefen.metier.RegistreMetiers;
+import fr.garmefen.monde.Admin;
 import fr.garmefen.monde.Orpaillage;
 import fr.garmefen.monde.Retraits;
 import fr.garmefen.objet.ObjetsWW;
 import fr.garmefen.objet.Selles;
+import fr.garmefen.poker.PokerWW;
 import fr.garmefen.regle.EvenementsRegles;
+import fr.garmefen.ville.CommandesBatiments;
+import fr.garmefen.ville.SelectionBatiment;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.common.NeoForge;
 
 import org.slf4j.Logger;
 
@@ -28,6 +33,7 @@ public final class WW {
     public static final Logger LOGGER = LogUtils.getLogger();
 
     public WW(IEventBus modBus) {
+        PokerWW.enregistrer(modBus);
         ObjetsWW.enregistrer(modBus);
         RegistreMetiers.enregistrer(modBus);
         Selles.enregistrer(modBus);
@@ -36,6 +42,9 @@ public final class WW {
         Retraits.enregistrer();
         Orpaillage.enregistrer();
         CommandesMetier.enregistrer();
+        NeoForge.EVENT_BUS.addListener(Admin::enregistrer);
+        NeoForge.EVENT_BUS.addListener(CommandesBatiments::enregistrer);
+        SelectionBatiment.enregistrer();
         LOGGER.info("GarmeFen charge.");
     }
 }

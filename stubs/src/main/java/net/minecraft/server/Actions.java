@@ -60,13 +60,31 @@ final class Actions {
                 Block b = BuiltInRegistries.BLOCK.getValue(Identifier.parse(a[1]));
                 BlockState s = b.defaultBlockState();
                 if (a.length > 5 && b instanceof CropBlock c) s = c.getStateForAge(Integer.parseInt(a[5]));
+                else for (int i = 5; i < a.length; i++) s = s.avec(a[i]);
                 niveau.setBlock(pos(a, 2), s, 3);
             }
             case "pose" -> poser(p, pos(a, 1));
             case "casse" -> casser(p, pos(a, 1));
             case "clic" -> {
-                var e = poster(new PlayerInteractEvent.RightClickBlock(p, InteractionHand.MAIN_HAND, pos(a, 1)));
-                dire(e.isCanceled() ? "clic refuse" : "clic accepte");
+                BlockPos pos = pos(a, 1);
+                var e = poster(new PlayerInteractEvent.RightClickBlock(p, InteractionHand.MAIN_HAND, pos));
+                if (e.isCanceled()) dire("clic refuse");
+                else if (!p.getMainHandItem().isEmpty()) dire("clic accepte");
+                else dire("clic : " + niveau.getBlockState(pos).getBlock().utiliser(niveau.getBlockState(pos), niveau, pos, p));
+            }
+            case "accroupi" -> p.setShiftKeyDown(true);
+            case "debout" -> p.setShiftKeyDown(false);
+            case "deconnexion" -> {
+                poster(new PlayerEvent.PlayerLoggedOutEvent(p));
+                serveur.joueurs().remove(p);
+                dire(p.getScoreboardName() + " deconnecte");
+            }
+            case "sauve" -> {
+                for (ServerLevel l : serveur.getAllLevels()) {
+                    l.getDataStorage().save();
+                    l.getDataStorage().recharger();
+                }
+                dire("donnees sauvees et rechargees");
             }
             case "utilise" -> {
                 var e = poster(new PlayerInteractEvent.RightClickItem(p, InteractionHand.MAIN_HAND));
@@ -140,6 +158,7 @@ final class Actions {
                     NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(e));
                 }
             }
+            NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.tick.ServerTickEvent.Post(serveur));
         }
     }
 
@@ -149,8 +168,8 @@ final class Actions {
             dire("rien a poser");
             return;
         }
-        BlockState s = bi.getBlock().defaultBlockState();
-        if (poster(new BlockEvent.EntityPlaceEvent(p.level(), pos, s, p)).isCanceled()) {
+        BlockState s = bi.getBlock().getStateForPlacement(new net.minecraft.world.item.context.BlockPlaceContext(p, p.level(), pos));
+        if (s == null || poster(new BlockEvent.EntityPlaceEvent(p.level(), pos, s, p)).isCanceled()) {
             dire("pose refusee");
             return;
         }

@@ -75,6 +75,7 @@ public final class Hote {
         for (var cle : cles) {
             for (IEventBus b : mods) b.post(new RegisterEvent(cle));
         }
+        for (IEventBus b : mods) b.post(new net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent());
         MinecraftServer serveur = new MinecraftServer();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(serveur.getCommands().getDispatcher()));
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(serveur));
@@ -90,6 +91,7 @@ public final class Hote {
         ServerPlayer p = new ServerPlayer(serveur, serveur.overworld(), nom);
         if (nom.equals("admin")) p.setPermissionLevel(4);
         serveur.joueurs().add(p);
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(p));
         return p;
     }
 
@@ -100,7 +102,7 @@ public final class Hote {
         String texte = mots.length > 1 ? mots[1] : "";
         if (texte.startsWith("/")) {
             serveur.getCommands().performPrefixedCommand(new CommandSourceStack(serveur, p), texte);
-        } else if (texte.isEmpty() || !Actions.jouer(serveur, p, texte.split(" +"))) {
+        } else if (texte.isEmpty() || !(Actions.jouer(serveur, p, texte.split(" +")) || ActionsClient.jouer(p, texte))) {
             System.out.println("[chat] <" + mots[0] + "> " + texte);
         }
     }

@@ -47,6 +47,10 @@ public class MinecraftServer {
         return players;
     }
 
+    public net.minecraft.server.players.PlayerList getPlayerList() {
+        return new net.minecraft.server.players.PlayerList(players);
+    }
+
     public net.minecraft.world.level.gamerules.GameRules getGameRules() {
         return regles;
     }

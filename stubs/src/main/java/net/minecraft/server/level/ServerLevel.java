@@ -8,10 +8,15 @@ import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
+    private final net.minecraft.world.level.storage.DimensionDataStorage donnees = new net.minecraft.world.level.storage.DimensionDataStorage();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension);
         this.server = server;
+    }
+
+    public net.minecraft.world.level.storage.DimensionDataStorage getDataStorage() {
+        return donnees;
     }
 
     public MinecraftServer getServer() {

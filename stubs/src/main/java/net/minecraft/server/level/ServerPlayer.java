@@ -35,6 +35,7 @@ public class ServerPlayer extends Player {
         recevoir("[" + getScoreboardName() + "] " + message.getString());
     }
 
+    @Override
     public void sendOverlayMessage(Component message) {
         recevoir("[" + getScoreboardName() + "] (barre) " + message.getString());
     }

@@ -23,6 +23,9 @@ public class Entity extends AttachmentHolder {
     private UUID uuid = UUID.randomUUID();
     private boolean removed;
     public int tickCount;
+    /** No collision with blocks. */
+    public boolean noPhysics;
+    private float yRot, yHeadRot;
     protected final RandomSource random = RandomSource.create();
     private final List<Entity> passagers = new ArrayList<>();
     private Entity monture;
@@ -32,6 +35,7 @@ public class Entity extends AttachmentHolder {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        defineSynchedData(new net.minecraft.network.syncher.SynchedEntityData.Builder(this));
     }
 
     public int getId() {
@@ -98,6 +102,11 @@ public class Entity extends AttachmentHolder {
     }
 
     public boolean startRiding(Entity vehicule) {
+        return startRiding(vehicule, false, true);
+    }
+
+    public boolean startRiding(Entity vehicule, boolean force, boolean sendEvent) {
+        if (!vehicule.canAddPassenger(this)) return false;
         stopRiding();
         monture = vehicule;
         vehicule.passagers.add(this);
@@ -106,8 +115,72 @@ public class Entity extends AttachmentHolder {
     }
 
     public void stopRiding() {
-        if (monture != null) monture.passagers.remove(this);
+        Entity m = monture;
+        if (m == null) return;
+        m.passagers.remove(this);
         monture = null;
+        if (this instanceof LivingEntity l) {
+            Vec3 v = m.getDismountLocationForPassenger(l);
+            setPos(v.x(), v.y(), v.z());
+        }
+    }
+
+    public boolean isPassenger() {
+        return monture != null;
+    }
+
+    protected boolean canAddPassenger(Entity passenger) {
+        return true;
+    }
+
+    protected Vec3 getPassengerAttachmentPoint(Entity passenger, EntityDimensions dimensions, float scale) {
+        return new Vec3(0, 1, 0);
+    }
+
+    public Vec3 getDismountLocationForPassenger(LivingEntity passenger) {
+        return position().add(0, 1, 0);
+    }
+
+    public double distanceToSqr(Vec3 v) {
+        return position().distanceToSqr(v);
+    }
+
+    public void snapTo(double x, double y, double z, float yaw, float pitch) {
+        setPos(x, y, z);
+        yRot = yaw;
+    }
+
+    public float getYRot() {
+        return yRot;
+    }
+
+    public void setYRot(float yRot) {
+        this.yRot = yRot;
+    }
+
+    public void setYHeadRot(float yHeadRot) {
+        this.yHeadRot = yHeadRot;
+    }
+
+    public boolean isAlive() {
+        return !removed;
+    }
+
+    public boolean isPickable() {
+        return true;
+    }
+
+    public boolean hurtServer(net.minecraft.server.level.ServerLevel level, net.minecraft.world.damagesource.DamageSource source, float amount) {
+        return false;
+    }
+
+    protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {
+    }
+
+    protected void readAdditionalSaveData(net.minecraft.world.level.storage.ValueInput in) {
+    }
+
+    protected void addAdditionalSaveData(net.minecraft.world.level.storage.ValueOutput out) {
     }
 
     public Entity getVehicle() {

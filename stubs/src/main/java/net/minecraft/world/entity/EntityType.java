@@ -45,6 +45,10 @@ public final class EntityType<T extends Entity> {
         return fabrique.create(this, level);
     }
 
+    public T create(Level level, EntitySpawnReason reason) {
+        return create(level);
+    }
+
     public MobCategory getCategory() {
         return categorie;
     }

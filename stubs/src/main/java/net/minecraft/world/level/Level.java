@@ -24,7 +24,7 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
-public abstract class Level {
+public abstract class Level implements BlockGetter {
 
     public static final ResourceKey<ResourceKey<Level>> DIMENSION_REGISTRY =
             ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("dimension"));
@@ -100,6 +100,17 @@ public abstract class Level {
 
     public void retirer(Entity e) {
         entites.remove(e);
+    }
+
+    public boolean isLoaded(BlockPos pos) {
+        return true;
+    }
+
+    /** Entities of this class whose position lies in the box. */
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, net.minecraft.world.phys.AABB box) {
+        List<T> l = new ArrayList<>();
+        for (Entity e : entites) if (type.isInstance(e) && box.contains(e.position())) l.add(type.cast(e));
+        return l;
     }
 
     public List<Entity> entites() {

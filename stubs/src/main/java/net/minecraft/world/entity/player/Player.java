@@ -17,6 +17,7 @@ import net.minecraft.world.level.Level;
 public class Player extends LivingEntity {
     private final String nom;
     private boolean creatif;
+    private boolean accroupi;
     private final Inventory inventaire = new Inventory();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     public final InventoryMenu inventoryMenu;
@@ -43,6 +44,19 @@ public class Player extends LivingEntity {
 
     public void setCreative(boolean creatif) {
         this.creatif = creatif;
+    }
+
+    public boolean isShiftKeyDown() {
+        return accroupi;
+    }
+
+    public void setShiftKeyDown(boolean accroupi) {
+        this.accroupi = accroupi;
+    }
+
+    /** Crouching turns a use into the secondary use. */
+    public boolean isSecondaryUseActive() {
+        return accroupi;
     }
 
     public Inventory getInventory() {
@@ -90,5 +104,9 @@ public class Player extends LivingEntity {
     }
 
     public void sendSystemMessage(Component message) {
+    }
+
+    /** A message on the action bar. */
+    public void sendOverlayMessage(Component message) {
     }
 }

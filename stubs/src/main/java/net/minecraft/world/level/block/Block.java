@@ -10,13 +10,13 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.material.MapColor;
 
-public class Block implements net.minecraft.world.level.ItemLike {
+public class Block extends net.minecraft.world.level.block.state.BlockBehaviour implements net.minecraft.world.level.ItemLike {
     public final Set<TagKey<Block>> tags = new HashSet<>();
     private BlockState defaut;
 
     public Block(Properties properties) {
+        super(properties);
         defaut = new BlockState(this, java.util.Map.of());
     }
 
@@ -41,25 +41,14 @@ public class Block implements net.minecraft.world.level.ItemLike {
         return item == net.minecraft.world.item.Items.AIR ? List.of() : List.of(new ItemStack(item));
     }
 
-    public static class Properties {
-        public static Properties of() {
-            return new Properties();
-        }
+    /** The state to place, or null when placement is refused. */
+    public BlockState getStateForPlacement(net.minecraft.world.item.context.BlockPlaceContext ctx) {
+        return defaultBlockState();
+    }
 
-        public Properties mapColor(MapColor color) {
-            return this;
-        }
-
-        public Properties strength(float strength) {
-            return this;
-        }
-
-        public Properties sound(SoundType sound) {
-            return this;
-        }
-
-        public Properties noOcclusion() {
-            return this;
-        }
+    /** A box in sixteenths of a block. */
+    public static net.minecraft.world.phys.shapes.VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return new net.minecraft.world.phys.shapes.VoxelShape(java.util.List.of(
+                new net.minecraft.world.phys.AABB(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16)));
     }
 }

@@ -51,10 +51,11 @@ public final class Blocks {
     public static final Block WOOL = bloc("white_wool");
     public static final Block SMOOTH_QUARTZ = bloc("smooth_quartz");
     public static final Block SMOOTH_QUARTZ_SLAB = bloc("smooth_quartz_slab");
-    public static final Block SMOOTH_QUARTZ_STAIRS = bloc("smooth_quartz_stairs");
+    public static final Block SMOOTH_QUARTZ_STAIRS = enregistrer("smooth_quartz_stairs", new StairBlock(Block.Properties.of()));
+    public static final Block OAK_STAIRS = enregistrer("oak_stairs", new StairBlock(Block.Properties.of()));
     public static final Block SMOOTH_SANDSTONE = bloc("smooth_sandstone");
     public static final Block SMOOTH_SANDSTONE_SLAB = bloc("smooth_sandstone_slab");
-    public static final Block SMOOTH_SANDSTONE_STAIRS = bloc("smooth_sandstone_stairs");
+    public static final Block SMOOTH_SANDSTONE_STAIRS = enregistrer("smooth_sandstone_stairs", new StairBlock(Block.Properties.of()));
 
     @SafeVarargs
     private static Block bloc(String nom, TagKey<Block>... tags) {

@@ -49,6 +49,19 @@ public final class BlockState {
         return new BlockState(block, m);
     }
 
+    /** The host's way to set a property by its typed name and value, e.g. "half=top". */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public BlockState avec(String nomEgalValeur) {
+        String[] nv = nomEgalValeur.split("=");
+        for (Property<?> p : valeurs.keySet()) {
+            if (!p.getName().equals(nv[0])) continue;
+            for (Comparable<?> v : p.getPossibleValues()) {
+                if (v.toString().equalsIgnoreCase(nv[1])) return setValue((Property) p, (Comparable) v);
+            }
+        }
+        throw new IllegalArgumentException("No " + nomEgalValeur + " on " + this);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof BlockState s && s.block == block && s.valeurs.equals(valeurs);

@@ -28,6 +28,10 @@ public abstract class PlayerInteractEvent extends PlayerEvent implements ICancel
         return pos;
     }
 
+    public net.minecraft.world.level.Level getLevel() {
+        return getEntity().level();
+    }
+
     public ItemStack getItemStack() {
         return getEntity().getItemInHand(hand);
     }

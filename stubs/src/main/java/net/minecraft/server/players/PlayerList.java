@@ -1,0 +1,24 @@
+// Stand-in of the game's list of connected players.
+package net.minecraft.server.players;
+
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final List<ServerPlayer> players;
+
+    public PlayerList(List<ServerPlayer> players) {
+        this.players = players;
+    }
+
+    public List<ServerPlayer> getPlayers() {
+        return players;
+    }
+
+    public ServerPlayer getPlayer(UUID uuid) {
+        for (ServerPlayer p : players) if (p.getUUID().equals(uuid)) return p;
+        return null;
+    }
+}
