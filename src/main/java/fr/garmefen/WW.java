@@ -17,8 +17,7 @@ import fr.garmefen.objet.ObjetsWW;
 import fr.garmefen.objet.Selles;
 import fr.garmefen.poker.PokerWW;
 import fr.garmefen.regle.EvenementsRegles;
-import fr.garmefen.ville.CommandesBatiments;
-import fr.garmefen.ville.SelectionBatiment;
+import fr.garmefen.ville.ProtectionVille;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
@@ -43,8 +42,7 @@ public final class WW {
         Orpaillage.enregistrer();
         CommandesMetier.enregistrer();
         NeoForge.EVENT_BUS.addListener(Admin::enregistrer);
-        NeoForge.EVENT_BUS.addListener(CommandesBatiments::enregistrer);
-        SelectionBatiment.enregistrer();
+        ProtectionVille.enregistrer();
         LOGGER.info("GarmeFen charge.");
     }
 }

@@ -9,6 +9,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
@@ -55,6 +56,12 @@ public final class Bandes extends SavedData {
 
     public @Nullable Bande parNom(String nom) {
         for (Bande b : bandes) if (b.nom.equalsIgnoreCase(nom)) return b;
+        return null;
+    }
+
+    /** La bande dont le joueur est membre, ou null. */
+    public @Nullable Bande deJoueur(UUID joueur) {
+        for (Bande b : bandes) if (b.membres.contains(joueur.toString())) return b;
         return null;
     }
 

@@ -9,11 +9,13 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import fr.garmefen.bande.Bandes;
+import fr.garmefen.economie.Banque;
 import fr.garmefen.monde.Villes;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.Identifier;
@@ -30,7 +32,14 @@ import org.jspecify.annotations.Nullable;
 public final class Batiments extends SavedData {
 
     public enum Type {
-        SALOON, ECURIE, BOUTIQUE, BANQUE_VILLE;
+        SALOON(100), ECURIE(50), BOUTIQUE(100), BANQUE_VILLE(0);
+
+        /** Revenu du locataire à chaque encaissement, en centimes. */
+        final long revenu;
+
+        Type(long revenu) {
+            this.revenu = revenu;
+        }
 
         public String id() {
             return name().toLowerCase(Locale.ROOT);
@@ -43,14 +52,17 @@ public final class Batiments extends SavedData {
         public final Type type;
         final int x1, y1, z1, x2, y2, z2;
         public String joueur;
+        /** Nom affiché du joueur locataire. */
+        String locataire;
         public String bande;
 
-        Batiment(String nom, Type type, int x1, int y1, int z1, int x2, int y2, int z2, String joueur, String bande) {
+        Batiment(String nom, Type type, int x1, int y1, int z1, int x2, int y2, int z2, String joueur, String locataire, String bande) {
             this.nom = nom;
             this.type = type;
             this.x1 = Math.min(x1, x2); this.y1 = Math.min(y1, y2); this.z1 = Math.min(z1, z2);
             this.x2 = Math.max(x1, x2); this.y2 = Math.max(y1, y2); this.z2 = Math.max(z1, z2);
             this.joueur = joueur;
+            this.locataire = locataire;
             this.bande = bande;
         }
 
@@ -59,8 +71,9 @@ public final class Batiments extends SavedData {
                 Codec.STRING.xmap(Type::valueOf, Type::name).fieldOf("type").forGetter(b -> b.type),
                 Codec.INT.listOf().fieldOf("boite").forGetter(b -> List.of(b.x1, b.y1, b.z1, b.x2, b.y2, b.z2)),
                 Codec.STRING.optionalFieldOf("joueur", "").forGetter(b -> b.joueur),
+                Codec.STRING.optionalFieldOf("locataire", "").forGetter(b -> b.locataire),
                 Codec.STRING.optionalFieldOf("bande", "").forGetter(b -> b.bande)
-        ).apply(i, (n, t, c, j, g) -> new Batiment(n, t, c.get(0), c.get(1), c.get(2), c.get(3), c.get(4), c.get(5), j, g)));
+        ).apply(i, (n, t, c, j, l, g) -> new Batiment(n, t, c.get(0), c.get(1), c.get(2), c.get(3), c.get(4), c.get(5), j, l, g)));
 
         boolean contient(BlockPos p) {
             return p.getX() >= x1 && p.getX() <= x2 && p.getY() >= y1 && p.getY() <= y2
@@ -81,6 +94,11 @@ public final class Batiments extends SavedData {
             for (Villes.Ville v : Villes.toutes())
                 if (v.contient(new BlockPos((x1 + x2) / 2, y1, (z1 + z2) / 2))) return v;
             return null;
+        }
+
+        /** Le locataire tel qu'on l'affiche : la bande, ou le joueur. */
+        public String proprietaire() {
+            return bande.isEmpty() ? locataire : "la bande " + bande;
         }
 
         public boolean appartientA(Player p) {
@@ -132,7 +150,7 @@ public final class Batiments extends SavedData {
     /** Ajoute le bâtiment ; l'erreur, ou null. */
     @Nullable String ajouter(ServerLevel level, String nom, Type type, BlockPos a, BlockPos b) {
         if (parNom(nom) != null) return "Un bâtiment porte déjà ce nom.";
-        Batiment n = new Batiment(nom, type, a.getX(), a.getY(), a.getZ(), b.getX(), b.getY(), b.getZ(), "", "");
+        Batiment n = new Batiment(nom, type, a.getX(), a.getY(), a.getZ(), b.getX(), b.getY(), b.getZ(), "", "", "");
         if (n.ville() == null) return "Le bâtiment doit être dans une ville.";
         batiments.add(n);
         setDirty();
@@ -140,9 +158,21 @@ public final class Batiments extends SavedData {
         return null;
     }
 
-    void louer(Batiment b, String joueur, String bande) {
+    void louer(Batiment b, String joueur, String locataire, String bande) {
         b.joueur = joueur;
+        b.locataire = locataire;
         b.bande = bande;
         setDirty();
+    }
+
+    /** Verse à chaque locataire le revenu de son bâtiment : au compte du joueur à la banque de la ville, ou au trésor de la bande. */
+    public void encaisser(MinecraftServer server) {
+        Bandes bandes = Bandes.de(server);
+        for (Batiment b : batiments) {
+            Villes.Ville v = b.ville();
+            if (b.libre() || b.type.revenu <= 0 || v == null) continue;
+            if (b.solo()) Banque.de(server).encaisser(UUID.fromString(b.joueur), v.nom(), b.type.revenu);
+            else if (bandes.parNom(b.bande) != null) bandes.crediter(bandes.parNom(b.bande), b.type.revenu);
+        }
     }
 }

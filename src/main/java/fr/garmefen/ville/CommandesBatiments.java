@@ -75,7 +75,7 @@ public final class CommandesBatiments {
         if (b == null) return non(ctx, "Bâtiment inconnu.");
         if (b.type == Batiments.Type.BANQUE_VILLE) return non(ctx, "Ce bâtiment appartient à la ville.");
         if (!b.libre()) return non(ctx, "Ce bâtiment est déjà loué.");
-        bs.louer(b, p.getUUID().toString(), "");
+        bs.louer(b, p.getUUID().toString(), p.getName().getString(), "");
         return oui(ctx, "Vous louez « " + b.nom + " ».");
     }
 

@@ -3,6 +3,14 @@ package net.minecraft.core;
 
 public record BlockPos(int getX, int getY, int getZ) {
 
+    public static BlockPos containing(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public BlockPos above() {
+        return offset(0, 1, 0);
+    }
+
     public BlockPos immutable() {
         return this;
     }
@@ -13,6 +21,10 @@ public record BlockPos(int getX, int getY, int getZ) {
 
     public static BlockPos of(long packed) {
         return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38));
+    }
+
+    public BlockPos relative(Direction d) {
+        return offset(d.getStepX(), d.getStepY(), d.getStepZ());
     }
 
     public BlockPos offset(int dx, int dy, int dz) {

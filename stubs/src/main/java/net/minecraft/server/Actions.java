@@ -67,10 +67,24 @@ final class Actions {
             case "casse" -> casser(p, pos(a, 1));
             case "clic" -> {
                 BlockPos pos = pos(a, 1);
-                var e = poster(new PlayerInteractEvent.RightClickBlock(p, InteractionHand.MAIN_HAND, pos));
+                var e = poster(new PlayerInteractEvent.RightClickBlock(p, InteractionHand.MAIN_HAND, pos,
+                        a.length > 4 ? net.minecraft.core.Direction.valueOf(a[4].toUpperCase(java.util.Locale.ROOT)) : net.minecraft.core.Direction.UP));
                 if (e.isCanceled()) dire("clic refuse");
                 else if (!p.getMainHandItem().isEmpty()) dire("clic accepte");
                 else dire("clic : " + niveau.getBlockState(pos).getBlock().utiliser(niveau.getBlockState(pos), niveau, pos, p));
+            }
+            case "regarde" -> {
+                p.setXRot(Float.parseFloat(a[1]));
+                p.setYRot(Float.parseFloat(a[2]));
+            }
+            case "frappe" -> {
+                Entity cible = entite(niveau, a[1]);
+                if (poster(new net.neoforged.neoforge.event.entity.player.AttackEntityEvent(p, cible)).isCanceled()) dire("frappe refusee");
+                else if (cible instanceof LivingEntity l) dire("frappe : " + (l.hurt(new DamageSource(p, p), 1) ? "touche" : "sans degats"));
+                else {
+                    cible.discard();
+                    dire("frappe : " + cible.getType() + " detruit");
+                }
             }
             case "accroupi" -> p.setShiftKeyDown(true);
             case "debout" -> p.setShiftKeyDown(false);

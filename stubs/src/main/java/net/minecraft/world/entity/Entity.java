@@ -25,7 +25,7 @@ public class Entity extends AttachmentHolder {
     public int tickCount;
     /** No collision with blocks. */
     public boolean noPhysics;
-    private float yRot, yHeadRot;
+    private float yRot, yHeadRot, xRot;
     protected final RandomSource random = RandomSource.create();
     private final List<Entity> passagers = new ArrayList<>();
     private Entity monture;
@@ -64,6 +64,10 @@ public class Entity extends AttachmentHolder {
 
     public double getZ() {
         return z;
+    }
+
+    public void teleportTo(double x, double y, double z) {
+        setPos(x, y, z);
     }
 
     public Vec3 position() {
@@ -141,6 +145,14 @@ public class Entity extends AttachmentHolder {
         return position().add(0, 1, 0);
     }
 
+    public double distanceToSqr(Entity e) {
+        return distanceToSqr(e.position());
+    }
+
+    public boolean isVehicle() {
+        return !getPassengers().isEmpty();
+    }
+
     public double distanceToSqr(Vec3 v) {
         return position().distanceToSqr(v);
     }
@@ -148,6 +160,31 @@ public class Entity extends AttachmentHolder {
     public void snapTo(double x, double y, double z, float yaw, float pitch) {
         setPos(x, y, z);
         yRot = yaw;
+    }
+
+    public float getXRot() {
+        return xRot;
+    }
+
+    public void setXRot(float xRot) {
+        this.xRot = xRot;
+    }
+
+    /** The first block the look ray meets within this distance, from the eyes (1.62 up). */
+    public net.minecraft.world.phys.HitResult pick(double distance, float partialTick, boolean fluids) {
+        Vec3 dir = Vec3.directionFromRotation(xRot, yRot), pos = position().add(new Vec3(0, 1.62, 0));
+        BlockPos avant = blockPosition().above();
+        for (double d = 0; d <= distance; d += 0.05) {
+            Vec3 q = pos.add(dir.scale(d));
+            BlockPos b = BlockPos.containing(q.x, q.y, q.z);
+            if (!level().getBlockState(b).isAir()) {
+                for (net.minecraft.core.Direction f : net.minecraft.core.Direction.values())
+                    if (b.relative(f).equals(avant)) return new net.minecraft.world.phys.BlockHitResult(q, f, b, false);
+                return new net.minecraft.world.phys.BlockHitResult(q, net.minecraft.core.Direction.UP, b, false);
+            }
+            avant = b;
+        }
+        return new net.minecraft.world.phys.BlockHitResult(pos.add(dir.scale(distance)), net.minecraft.core.Direction.UP, BlockPos.containing(pos.x, pos.y, pos.z), true);
     }
 
     public float getYRot() {

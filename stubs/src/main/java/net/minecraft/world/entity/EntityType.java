@@ -31,6 +31,8 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Animal> RABBIT = vanille("rabbit", Animal::new, MobCategory.CREATURE);
     public static final EntityType<Animal> FOX = vanille("fox", Animal::new, MobCategory.CREATURE);
     public static final EntityType<Animal> WOLF = vanille("wolf", Animal::new, MobCategory.CREATURE);
+    public static final EntityType<net.minecraft.world.entity.decoration.ArmorStand> ARMOR_STAND = vanille("armor_stand", net.minecraft.world.entity.decoration.ArmorStand::new, MobCategory.MISC);
+    public static final EntityType<net.minecraft.world.entity.decoration.HangingEntity> PAINTING = vanille("painting", net.minecraft.world.entity.decoration.HangingEntity::new, MobCategory.MISC);
     public static final EntityType<AbstractHorse> HORSE = vanille("horse", AbstractHorse::new, MobCategory.CREATURE);
     public static final EntityType<Mob> CREEPER = vanille("creeper", Mob::new, MobCategory.MONSTER);
     public static final EntityType<Mob> ZOMBIE = vanille("zombie", Mob::new, MobCategory.MONSTER);

@@ -76,6 +76,9 @@ public class LivingEntity extends Entity {
     /** Takes damage; at no health left the entity dies. */
     public boolean hurt(DamageSource source, float amount) {
         if (!isAlive()) return false;
+        var avant = NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent(this, source, amount));
+        if (avant.isCanceled()) return false;
+        amount = avant.getAmount();
         health = Math.max(0, health - amount);
         if (health <= 0) die(source);
         return true;

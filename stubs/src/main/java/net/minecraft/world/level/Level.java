@@ -102,6 +102,18 @@ public abstract class Level implements BlockGetter {
         entites.remove(e);
     }
 
+    private final Map<BlockPos, net.minecraft.world.level.block.entity.BlockEntity> blocsEntites = new HashMap<>();
+
+    /** The block entity of an entity block, made on first use; null for other blocks. */
+    public net.minecraft.world.level.block.entity.BlockEntity getBlockEntity(BlockPos pos) {
+        BlockState s = getBlockState(pos);
+        if (!(s.getBlock() instanceof net.minecraft.world.level.block.EntityBlock b)) {
+            blocsEntites.remove(pos);
+            return null;
+        }
+        return blocsEntites.computeIfAbsent(pos.immutable(), k -> b.newBlockEntity(k, s));
+    }
+
     public boolean isLoaded(BlockPos pos) {
         return true;
     }

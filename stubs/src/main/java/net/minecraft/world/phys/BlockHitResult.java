@@ -5,10 +5,28 @@ import net.minecraft.core.BlockPos;
 
 public class BlockHitResult extends HitResult {
     private final BlockPos pos;
+    private final net.minecraft.core.Direction face;
+    private final boolean rate;
 
     public BlockHitResult(BlockPos pos) {
-        super(Vec3.atCenterOf(pos));
+        this(Vec3.atCenterOf(pos), net.minecraft.core.Direction.UP, pos, false);
+    }
+
+    /** A hit on this face of the block, or a miss when rate is set. */
+    public BlockHitResult(Vec3 location, net.minecraft.core.Direction face, BlockPos pos, boolean rate) {
+        super(location);
         this.pos = pos;
+        this.face = face;
+        this.rate = rate;
+    }
+
+    @Override
+    public Type getType() {
+        return rate ? Type.MISS : Type.BLOCK;
+    }
+
+    public net.minecraft.core.Direction getDirection() {
+        return face;
     }
 
     public BlockPos getBlockPos() {

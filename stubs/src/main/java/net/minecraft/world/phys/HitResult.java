@@ -8,6 +8,10 @@ public abstract class HitResult {
         this.location = location;
     }
 
+    public enum Type { MISS, BLOCK, ENTITY }
+
+    public abstract Type getType();
+
     public Vec3 getLocation() {
         return location;
     }

@@ -41,7 +41,7 @@ public final class Blocks {
     public static final Block CAULDRON = bloc("cauldron", BlockTags.CAULDRONS);
     public static final Block WATER_CAULDRON = bloc("water_cauldron", BlockTags.CAULDRONS);
     public static final Block CAMPFIRE = bloc("campfire", BlockTags.CAMPFIRES);
-    public static final Block CHEST = bloc("chest");
+    public static final Block CHEST = enregistrer("chest", new ChestBlock(Block.Properties.of()));
     public static final Block BARREL = bloc("barrel");
     public static final Block CRAFTING_TABLE = bloc("crafting_table");
     public static final Block HAY_BLOCK = bloc("hay_block");

@@ -51,8 +51,19 @@ public abstract class PlayerInteractEvent extends PlayerEvent implements ICancel
     }
 
     public static class RightClickBlock extends PlayerInteractEvent {
+        private final net.minecraft.core.Direction face;
+
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos) {
+            this(player, hand, pos, net.minecraft.core.Direction.UP);
+        }
+
+        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, net.minecraft.core.Direction face) {
             super(player, hand, pos);
+            this.face = face;
+        }
+
+        public net.minecraft.core.Direction getFace() {
+            return face;
         }
     }
 
