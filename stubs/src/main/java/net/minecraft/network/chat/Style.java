@@ -1,13 +1,13 @@
-// Stand-in of the game's text style: colour, bold, italic, click and hover actions.
+// Stand-in of the game's text style: colour, bold, italic, click and hover actions, font.
 package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
 
-public record Style(TextColor color, Boolean bold, Boolean italic, ClickEvent clickEvent, HoverEvent hoverEvent) {
-    public static final Style EMPTY = new Style(null, null, null, null, null);
+public record Style(TextColor color, Boolean bold, Boolean italic, ClickEvent clickEvent, HoverEvent hoverEvent, FontDescription font) {
+    public static final Style EMPTY = new Style(null, null, null, null, null, null);
 
     public Style withColor(TextColor c) {
-        return new Style(c, bold, italic, clickEvent, hoverEvent);
+        return new Style(c, bold, italic, clickEvent, hoverEvent, font);
     }
 
     public Style withColor(ChatFormatting f) {
@@ -19,19 +19,23 @@ public record Style(TextColor color, Boolean bold, Boolean italic, ClickEvent cl
     }
 
     public Style withBold(Boolean b) {
-        return new Style(color, b, italic, clickEvent, hoverEvent);
+        return new Style(color, b, italic, clickEvent, hoverEvent, font);
     }
 
     public Style withItalic(Boolean b) {
-        return new Style(color, bold, b, clickEvent, hoverEvent);
+        return new Style(color, bold, b, clickEvent, hoverEvent, font);
     }
 
     public Style withClickEvent(ClickEvent e) {
-        return new Style(color, bold, italic, e, hoverEvent);
+        return new Style(color, bold, italic, e, hoverEvent, font);
     }
 
     public Style withHoverEvent(HoverEvent e) {
-        return new Style(color, bold, italic, clickEvent, e);
+        return new Style(color, bold, italic, clickEvent, e, font);
+    }
+
+    public Style withFont(FontDescription f) {
+        return new Style(color, bold, italic, clickEvent, hoverEvent, f);
     }
 
     public Style applyFormat(ChatFormatting f) {
