@@ -15,6 +15,7 @@ import fr.garmefen.monde.Orpaillage;
 import fr.garmefen.monde.Retraits;
 import fr.garmefen.objet.ObjetsWW;
 import fr.garmefen.objet.Selles;
+import fr.garmefen.pnj.Pnjs;
 import fr.garmefen.poker.PokerWW;
 import fr.garmefen.regle.EvenementsRegles;
 import fr.garmefen.ville.ProtectionVille;
@@ -36,6 +37,7 @@ public final class WW {
         ObjetsWW.enregistrer(modBus);
         RegistreMetiers.enregistrer(modBus);
         Selles.enregistrer(modBus);
+        Pnjs.enregistrer(modBus);
         EvenementsRegles.enregistrer(modBus);
         EvenementsMetier.enregistrer();
         Retraits.enregistrer();

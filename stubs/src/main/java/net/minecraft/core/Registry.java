@@ -39,8 +39,10 @@ public class Registry<T> implements Iterable<T> {
         return Optional.ofNullable(valeurs.get(id));
     }
 
+    /** The value of this id; for an unknown id, air where the registry holds it (items, blocks). */
     public T getValue(Identifier id) {
-        return valeurs.get(id);
+        T v = valeurs.get(id);
+        return v != null ? v : valeurs.get(Identifier.withDefaultNamespace("air"));
     }
 
     public boolean containsKey(Identifier id) {

@@ -86,6 +86,15 @@ final class Actions {
                     dire("frappe : " + cible.getType() + " detruit");
                 }
             }
+            case "boit" -> {
+                ItemStack objet = p.getMainHandItem().copyWithCount(1);
+                ItemStack reste = objet.is(Items.MILK_BUCKET) ? new ItemStack(Items.BUCKET) : ItemStack.EMPTY;
+                p.getMainHandItem().shrink(1);
+                var e = poster(new net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent.Finish(p, objet, 0, reste));
+                if (!e.getResultStack().isEmpty()) p.getInventory().add(e.getResultStack());
+                dire("boit : " + objet.getItem());
+            }
+            case "reapparait" -> poster(new PlayerEvent.PlayerRespawnEvent(p));
             case "accroupi" -> p.setShiftKeyDown(true);
             case "debout" -> p.setShiftKeyDown(false);
             case "deconnexion" -> {
@@ -97,6 +106,9 @@ final class Actions {
                 for (ServerLevel l : serveur.getAllLevels()) {
                     l.getDataStorage().save();
                     l.getDataStorage().recharger();
+                    List<Entity> entites = l.entites();
+                    for (int i = 0; i < entites.size(); i++)
+                        if (!(entites.get(i) instanceof ServerPlayer)) entites.set(i, entites.get(i).sauverEtRecharger());
                 }
                 dire("donnees sauvees et rechargees");
             }
@@ -252,6 +264,7 @@ final class Actions {
             dire("naissance : " + a.getType());
             return;
         }
+        if (cible instanceof net.minecraft.world.entity.Mob m && m.interact(p, InteractionHand.MAIN_HAND) != InteractionResult.PASS) return;
         dire("interaction acceptee");
     }
 

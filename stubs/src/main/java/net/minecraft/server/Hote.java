@@ -76,6 +76,7 @@ public final class Hote {
             for (IEventBus b : mods) b.post(new RegisterEvent(cle));
         }
         for (IEventBus b : mods) b.post(new net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent());
+        for (IEventBus b : mods) b.post(new net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent());
         MinecraftServer serveur = new MinecraftServer();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(serveur.getCommands().getDispatcher()));
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(serveur));
@@ -102,7 +103,8 @@ public final class Hote {
         String texte = mots.length > 1 ? mots[1] : "";
         if (texte.startsWith("/")) {
             serveur.getCommands().performPrefixedCommand(new CommandSourceStack(serveur, p), texte);
-        } else if (texte.isEmpty() || !(Actions.jouer(serveur, p, texte.split(" +")) || ActionsClient.jouer(p, texte))) {
+        } else if ((texte.isEmpty() || !(Actions.jouer(serveur, p, texte.split(" +")) || ActionsClient.jouer(p, texte)))
+                && !NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.ServerChatEvent(p, texte)).isCanceled()) {
             System.out.println("[chat] <" + mots[0] + "> " + texte);
         }
     }

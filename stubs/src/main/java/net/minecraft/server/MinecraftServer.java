@@ -43,6 +43,11 @@ public class MinecraftServer {
         tickCount++;
     }
 
+    /** Runs the task on the server thread, which in the host is the caller's. */
+    public void execute(Runnable tache) {
+        tache.run();
+    }
+
     public List<ServerPlayer> joueurs() {
         return players;
     }

@@ -16,13 +16,20 @@ import net.neoforged.neoforge.attachment.AttachmentHolder;
 
 public class Entity extends AttachmentHolder {
     private static int prochainId;
-    private final int id = prochainId++;
+    private int id = prochainId++;
     private final EntityType<?> type;
     private Level level;
     private double x, y, z;
     private UUID uuid = UUID.randomUUID();
     private boolean removed;
     public int tickCount;
+    /** Set when the motion must be sent to the client. */
+    public boolean needsSync;
+    private Vec3 mouvement = new Vec3(0, 0, 0);
+    private final net.minecraft.nbt.CompoundTag donneesPersistantes = new net.minecraft.nbt.CompoundTag();
+    protected final net.minecraft.network.syncher.SynchedEntityData entityData = new net.minecraft.network.syncher.SynchedEntityData();
+    private net.minecraft.network.chat.Component nomPropre;
+    private boolean nomVisible, invulnerable;
     /** No collision with blocks. */
     public boolean noPhysics;
     private float yRot, yHeadRot, xRot;
@@ -35,7 +42,7 @@ public class Entity extends AttachmentHolder {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
-        defineSynchedData(new net.minecraft.network.syncher.SynchedEntityData.Builder(this));
+        defineSynchedData(new net.minecraft.network.syncher.SynchedEntityData.Builder(entityData));
     }
 
     public int getId() {
@@ -64,6 +71,64 @@ public class Entity extends AttachmentHolder {
 
     public double getZ() {
         return z;
+    }
+
+    public void setCustomName(net.minecraft.network.chat.Component nom) {
+        nomPropre = nom;
+    }
+
+    public net.minecraft.network.chat.Component getCustomName() {
+        return nomPropre;
+    }
+
+    public boolean hasCustomName() {
+        return nomPropre != null;
+    }
+
+    public void setCustomNameVisible(boolean visible) {
+        nomVisible = visible;
+    }
+
+    public void setPermanentlyInvulnerable(boolean invulnerable) {
+        this.invulnerable = invulnerable;
+    }
+
+    public boolean isPushable() {
+        return true;
+    }
+
+    /** A box 0.6 wide and 1.8 high standing on the entity's position. */
+    public net.minecraft.world.phys.AABB getBoundingBox() {
+        return new net.minecraft.world.phys.AABB(getX() - 0.3, getY(), getZ() - 0.3, getX() + 0.3, getY() + 1.8, getZ() + 0.3);
+    }
+
+    public int getBlockX() {
+        return blockPosition().getX();
+    }
+
+    public int getBlockZ() {
+        return blockPosition().getZ();
+    }
+
+    public net.minecraft.nbt.CompoundTag getPersistentData() {
+        return donneesPersistantes;
+    }
+
+    /** Entities stand on the ground in the host. */
+    public boolean onGround() {
+        return true;
+    }
+
+    public Vec3 getLookAngle() {
+        return Vec3.directionFromRotation(xRot, yRot);
+    }
+
+    public void setDeltaMovement(double x, double y, double z) {
+        mouvement = new Vec3(x, y, z);
+    }
+
+    public Vec3 getDeltaMovement() {
+        return mouvement;
     }
 
     public void teleportTo(double x, double y, double z) {
@@ -215,6 +280,22 @@ public class Entity extends AttachmentHolder {
     }
 
     protected void readAdditionalSaveData(net.minecraft.world.level.storage.ValueInput in) {
+    }
+
+    /** The entity as the game saves it and loads it back: a fresh entity of the same type, with
+     * the same id, position and saved data. */
+    public Entity sauverEtRecharger() {
+        var out = new net.minecraft.world.level.storage.ValueOutput();
+        addAdditionalSaveData(out);
+        Entity e = type.create(level);
+        if (e == null) return this;
+        e.id = id;
+        e.uuid = uuid;
+        e.setPos(getX(), getY(), getZ());
+        e.yRot = yRot;
+        e.nomPropre = nomPropre;
+        e.readAdditionalSaveData(new net.minecraft.world.level.storage.ValueInput(out.json));
+        return e;
     }
 
     protected void addAdditionalSaveData(net.minecraft.world.level.storage.ValueOutput out) {

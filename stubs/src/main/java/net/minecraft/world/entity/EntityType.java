@@ -44,7 +44,7 @@ public final class EntityType<T extends Entity> {
 
     /** A new entity of this type in the level, not yet added to it. */
     public T create(Level level) {
-        return fabrique.create(this, level);
+        return fabrique == null ? null : fabrique.create(this, level);
     }
 
     public T create(Level level, EntitySpawnReason reason) {
@@ -90,6 +90,10 @@ public final class EntityType<T extends Entity> {
         public Builder<T> sized(float largeur, float hauteur) {
             this.largeur = largeur;
             this.hauteur = hauteur;
+            return this;
+        }
+
+        public Builder<T> eyeHeight(float hauteur) {
             return this;
         }
 

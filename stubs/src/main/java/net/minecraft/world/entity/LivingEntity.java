@@ -29,6 +29,31 @@ public class LivingEntity extends Entity {
         super(type, level);
     }
 
+    private final Map<Holder<net.minecraft.world.effect.MobEffect>, net.minecraft.world.effect.MobEffectInstance> effets = new HashMap<>();
+
+    public boolean addEffect(net.minecraft.world.effect.MobEffectInstance effet) {
+        effets.put(effet.getEffect(), effet);
+        return true;
+    }
+
+    public boolean removeEffect(Holder<net.minecraft.world.effect.MobEffect> effet) {
+        return effets.remove(effet) != null;
+    }
+
+    public boolean hasEffect(Holder<net.minecraft.world.effect.MobEffect> effet) {
+        return effets.containsKey(effet);
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        effets.values().removeIf(e -> !e.tick());
+    }
+
+    public void setYBodyRot(float rot) {
+        setYRot(rot);
+    }
+
     public float getHealth() {
         return health;
     }
@@ -70,11 +95,21 @@ public class LivingEntity extends Entity {
     }
 
     public AttributeInstance getAttribute(Holder<Attribute> attribut) {
-        return attributs.computeIfAbsent(attribut, AttributeInstance::new);
+        return attributs.computeIfAbsent(attribut, a -> {
+            AttributeInstance i = new AttributeInstance(a);
+            var table = net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent.TABLES.get(getType());
+            if (table != null && table.valeurs.containsKey(a)) i.setBaseValue(table.valeurs.get(a));
+            return i;
+        });
     }
 
     /** Takes damage; at no health left the entity dies. */
     public boolean hurt(DamageSource source, float amount) {
+        return level() instanceof net.minecraft.server.level.ServerLevel sl && hurtServer(sl, source, amount);
+    }
+
+    @Override
+    public boolean hurtServer(net.minecraft.server.level.ServerLevel level, DamageSource source, float amount) {
         if (!isAlive()) return false;
         var avant = NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent(this, source, amount));
         if (avant.isCanceled()) return false;

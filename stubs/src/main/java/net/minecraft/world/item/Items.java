@@ -20,6 +20,9 @@ public final class Items {
     public static final Item STONE_AXE = objet("stone_axe", new Item.Properties().durability(131));
     public static final Item IRON_PICKAXE = objet("iron_pickaxe", new Item.Properties().durability(250));
     public static final Item STONE_PICKAXE = objet("stone_pickaxe", new Item.Properties().durability(131));
+    public static final Item IRON_SHOVEL = objet("iron_shovel", new Item.Properties().durability(250));
+    public static final Item IRON_HOE = objet("iron_hoe", new Item.Properties().durability(250));
+    public static final Item STONE_SWORD = objet("stone_sword", new Item.Properties().durability(131));
     public static final Item SHEARS = objet("shears", new Item.Properties().durability(238));
     public static final Item BOW = objet("bow", new Item.Properties().durability(384));
     public static final Item FLINT_AND_STEEL = objet("flint_and_steel", new Item.Properties().durability(64));

@@ -125,6 +125,12 @@ public abstract class Level implements BlockGetter {
         return l;
     }
 
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, net.minecraft.world.phys.AABB box, java.util.function.Predicate<? super T> filtre) {
+        List<T> l = getEntitiesOfClass(type, box);
+        l.removeIf(e -> !filtre.test(e));
+        return l;
+    }
+
     public List<Entity> entites() {
         return entites;
     }

@@ -9,4 +9,8 @@ public class ValueInput {
     public ValueInput(JsonObject json) {
         this.json = json;
     }
+
+    public String getStringOr(String cle, String defaut) {
+        return json.has(cle) ? json.get(cle).getAsString() : defaut;
+    }
 }

@@ -5,4 +5,8 @@ import com.google.gson.JsonObject;
 
 public class ValueOutput {
     public final JsonObject json = new JsonObject();
+
+    public void putString(String cle, String valeur) {
+        json.addProperty(cle, valeur);
+    }
 }

@@ -17,6 +17,13 @@ public abstract class PlayerEvent extends Event {
         return player;
     }
 
+    /** The player comes back to life after dying. */
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        public PlayerRespawnEvent(Player player) {
+            super(player);
+        }
+    }
+
     /** The player takes a crafted item out of a result slot. */
     public static class ItemCraftedEvent extends PlayerEvent {
         private final ItemStack crafting;
