@@ -15,6 +15,7 @@ import fr.garmefen.monde.Orpaillage;
 import fr.garmefen.monde.Retraits;
 import fr.garmefen.objet.ObjetsWW;
 import fr.garmefen.objet.Selles;
+import fr.garmefen.faune.Faune;
 import fr.garmefen.pnj.Pnjs;
 import fr.garmefen.poker.PokerWW;
 import fr.garmefen.regle.EvenementsRegles;
@@ -38,6 +39,7 @@ public final class WW {
         RegistreMetiers.enregistrer(modBus);
         Selles.enregistrer(modBus);
         Pnjs.enregistrer(modBus);
+        Faune.enregistrer(modBus);
         EvenementsRegles.enregistrer(modBus);
         EvenementsMetier.enregistrer();
         Retraits.enregistrer();

@@ -95,6 +95,25 @@ final class Actions {
                 dire("boit : " + objet.getItem());
             }
             case "reapparait" -> poster(new PlayerEvent.PlayerRespawnEvent(p));
+            case "apparition" -> {
+                // A natural spawn, as the game's spawner makes it: the type's spawn rule, then
+                // finalizeSpawn, which may bring a group.
+                EntityType<?> t = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(a[1]));
+                BlockPos pos = pos(a, 2);
+                if (!net.minecraft.world.entity.SpawnPlacements.checkSpawnRules(t, niveau, net.minecraft.world.entity.EntitySpawnReason.NATURAL, pos, niveau.random)) {
+                    dire("apparition impossible : " + t);
+                    return true;
+                }
+                int avant = niveau.entites().size();
+                Entity e = t.create(niveau);
+                e.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+                if (e instanceof net.minecraft.world.entity.Mob m)
+                    m.finalizeSpawn(niveau, new net.minecraft.world.DifficultyInstance(), net.minecraft.world.entity.EntitySpawnReason.NATURAL, null);
+                niveau.addFreshEntity(e);
+                StringBuilder ids = new StringBuilder();
+                for (Entity x : niveau.entites().subList(avant, niveau.entites().size())) ids.append(' ').append(x.getId());
+                dire("apparition : " + t + ids);
+            }
             case "accroupi" -> p.setShiftKeyDown(true);
             case "debout" -> p.setShiftKeyDown(false);
             case "deconnexion" -> {

@@ -77,6 +77,7 @@ public final class Hote {
         }
         for (IEventBus b : mods) b.post(new net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent());
         for (IEventBus b : mods) b.post(new net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent());
+        for (IEventBus b : mods) b.post(new net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent());
         MinecraftServer serveur = new MinecraftServer();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(serveur.getCommands().getDispatcher()));
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(serveur));

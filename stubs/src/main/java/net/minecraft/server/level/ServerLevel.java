@@ -6,7 +6,12 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
-public class ServerLevel extends Level {
+public class ServerLevel extends Level implements net.minecraft.world.level.ServerLevelAccessor {
+    @Override
+    public ServerLevel getLevel() {
+        return this;
+    }
+
     private final MinecraftServer server;
     private final net.minecraft.world.level.storage.DimensionDataStorage donnees = new net.minecraft.world.level.storage.DimensionDataStorage();
 

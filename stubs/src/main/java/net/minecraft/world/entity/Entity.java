@@ -93,6 +93,10 @@ public class Entity extends AttachmentHolder {
         this.invulnerable = invulnerable;
     }
 
+    public boolean isCrouching() {
+        return false;
+    }
+
     public boolean isPushable() {
         return true;
     }

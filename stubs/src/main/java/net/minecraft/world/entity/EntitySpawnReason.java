@@ -2,5 +2,5 @@
 package net.minecraft.world.entity;
 
 public enum EntitySpawnReason {
-    NATURAL, COMMAND, SPAWN_EGG, EVENT, BREEDING, TRIGGERED
+    NATURAL, CHUNK_GENERATION, COMMAND, SPAWN_EGG, EVENT, BREEDING, TRIGGERED
 }

@@ -50,6 +50,17 @@ public class LivingEntity extends Entity {
         effets.values().removeIf(e -> !e.tick());
     }
 
+    private LivingEntity dernierAgresseur;
+    private int dateAgression;
+
+    public LivingEntity getLastHurtByMob() {
+        return dernierAgresseur;
+    }
+
+    public int getLastHurtByMobTimestamp() {
+        return dateAgression;
+    }
+
     public void setYBodyRot(float rot) {
         setYRot(rot);
     }
@@ -114,6 +125,10 @@ public class LivingEntity extends Entity {
         var avant = NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent(this, source, amount));
         if (avant.isCanceled()) return false;
         amount = avant.getAmount();
+        if (source.getEntity() instanceof LivingEntity l && l != this) {
+            dernierAgresseur = l;
+            dateAgression = tickCount;
+        }
         health = Math.max(0, health - amount);
         if (health <= 0) die(source);
         return true;

@@ -11,7 +11,9 @@ import net.minecraft.world.level.Level;
 
 public class Mob extends LivingEntity {
     public final GoalSelector goalSelector = new GoalSelector();
+    public final GoalSelector targetSelector = new GoalSelector();
     private boolean persistant;
+    private LivingEntity cible;
 
     public Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -24,6 +26,28 @@ public class Mob extends LivingEntity {
     }
 
     protected void registerGoals() {
+    }
+
+    public LivingEntity getTarget() {
+        return cible;
+    }
+
+    public void setTarget(LivingEntity cible) {
+        this.cible = cible;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (!isAlive()) return;
+        targetSelector.tick();
+        goalSelector.tick();
+    }
+
+    /** Last setup of a mob that enters the world (naturally, by command, in a group...). */
+    public SpawnGroupData finalizeSpawn(net.minecraft.world.level.ServerLevelAccessor level,
+            net.minecraft.world.DifficultyInstance difficulte, EntitySpawnReason raison, SpawnGroupData donnees) {
+        return donnees;
     }
 
     public void setPersistenceRequired() {

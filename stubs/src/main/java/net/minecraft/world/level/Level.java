@@ -122,6 +122,10 @@ public abstract class Level implements BlockGetter {
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, net.minecraft.world.phys.AABB box) {
         List<T> l = new ArrayList<>();
         for (Entity e : entites) if (type.isInstance(e) && box.contains(e.position())) l.add(type.cast(e));
+        // Players are kept by the server, not in the level's entity list.
+        if (this instanceof net.minecraft.server.level.ServerLevel sl && sl.getServer() != null)
+            for (Player p : sl.getServer().joueurs())
+                if (p.level() == this && type.isInstance(p) && box.contains(p.position())) l.add(type.cast(p));
         return l;
     }
 

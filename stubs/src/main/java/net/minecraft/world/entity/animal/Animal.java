@@ -6,18 +6,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
-public class Animal extends Mob {
+public class Animal extends AgeableMob {
     private int age;
     private boolean amoureux;
 
     public Animal(EntityType<? extends Animal> type, Level level) {
         super(type, level);
+    }
+
+    public static AttributeSupplier.Builder createAnimalAttributes() {
+        return createMobAttributes();
+    }
+
+    /** Animals spawn standing on grass. */
+    public static boolean checkAnimalSpawnRules(EntityType<? extends Animal> type, ServerLevelAccessor level,
+            EntitySpawnReason raison, BlockPos pos, RandomSource random) {
+        return level.getBlockState(pos.offset(0, -1, 0)).is(Blocks.GRASS_BLOCK);
     }
 
     @Override

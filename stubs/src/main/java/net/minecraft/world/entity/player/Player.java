@@ -46,6 +46,11 @@ public class Player extends LivingEntity {
         this.creatif = creatif;
     }
 
+    @Override
+    public boolean isCrouching() {
+        return isShiftKeyDown();
+    }
+
     public boolean isShiftKeyDown() {
         return accroupi;
     }

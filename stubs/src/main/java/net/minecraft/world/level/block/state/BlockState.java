@@ -29,6 +29,11 @@ public final class BlockState {
         return block.tags.contains(tag);
     }
 
+    /** Something to stand on: neither air nor a liquid. */
+    public boolean isSolid() {
+        return !isAir() && !is(net.minecraft.world.level.block.Blocks.WATER) && !is(net.minecraft.world.level.block.Blocks.LAVA);
+    }
+
     public boolean isAir() {
         return block == net.minecraft.world.level.block.Blocks.AIR;
     }

@@ -1,0 +1,44 @@
+// Stand-in of the game's goal of keeping away from the nearest entity of a class that the test
+// accepts, within a distance.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.function.Predicate;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.PathfinderMob;
+
+public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
+    private final PathfinderMob mob;
+    private final Class<T> classe;
+    private final float distance;
+    private final double vitesse;
+    private final Predicate<LivingEntity> test;
+    private T menace;
+
+    public AvoidEntityGoal(PathfinderMob mob, Class<T> classe, float distance, double lent, double vite,
+            Predicate<LivingEntity> test) {
+        this.mob = mob;
+        this.classe = classe;
+        this.distance = distance;
+        this.vitesse = vite;
+        this.test = test;
+    }
+
+    public AvoidEntityGoal(PathfinderMob mob, Class<T> classe, float distance, double lent, double vite) {
+        this(mob, classe, distance, lent, vite, e -> true);
+    }
+
+    @Override
+    public boolean canUse() {
+        menace = null;
+        for (T e : mob.level().getEntitiesOfClass(classe, mob.getBoundingBox().inflate(distance)))
+            if (e != mob && e.isAlive() && test.test(e) && (menace == null || e.distanceToSqr(mob) < menace.distanceToSqr(mob)))
+                menace = e;
+        return menace != null;
+    }
+
+    @Override
+    public void tick() {
+        Deplacements.pas(mob, menace.position(), vitesse, -1);
+    }
+}
