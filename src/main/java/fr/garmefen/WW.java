@@ -15,9 +15,11 @@ import fr.garmefen.monde.Orpaillage;
 import fr.garmefen.monde.Retraits;
 import fr.garmefen.objet.ObjetsWW;
 import fr.garmefen.objet.Selles;
+import fr.garmefen.dynamite.Dynamite;
 import fr.garmefen.faune.Faune;
 import fr.garmefen.pnj.Pnjs;
 import fr.garmefen.poker.PokerWW;
+import fr.garmefen.presentoir.Presentoirs;
 import fr.garmefen.regle.EvenementsRegles;
 import fr.garmefen.ville.ProtectionVille;
 
@@ -40,6 +42,8 @@ public final class WW {
         Selles.enregistrer(modBus);
         Pnjs.enregistrer(modBus);
         Faune.enregistrer(modBus);
+        Dynamite.enregistrer(modBus);
+        Presentoirs.enregistrer(modBus);
         EvenementsRegles.enregistrer(modBus);
         EvenementsMetier.enregistrer();
         Retraits.enregistrer();

@@ -7,6 +7,10 @@ public record BlockPos(int getX, int getY, int getZ) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
+    public BlockPos below() {
+        return offset(0, -1, 0);
+    }
+
     public BlockPos above() {
         return offset(0, 1, 0);
     }

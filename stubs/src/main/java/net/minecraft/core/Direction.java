@@ -12,6 +12,47 @@ public enum Direction {
         this.z = z;
     }
 
+    public enum Axis {
+        X, Y, Z;
+
+        public boolean isHorizontal() {
+            return this != Y;
+        }
+    }
+
+    public Axis getAxis() {
+        return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z;
+    }
+
+    public Direction getOpposite() {
+        return switch (this) {
+            case DOWN -> UP;
+            case UP -> DOWN;
+            case NORTH -> SOUTH;
+            case SOUTH -> NORTH;
+            case WEST -> EAST;
+            case EAST -> WEST;
+        };
+    }
+
+    /** The next horizontal direction clockwise seen from above. */
+    public Direction getClockWise() {
+        return switch (this) {
+            case NORTH -> EAST;
+            case EAST -> SOUTH;
+            case SOUTH -> WEST;
+            case WEST -> NORTH;
+            default -> this;
+        };
+    }
+
+    /** The six directions, the one most along the vector first. */
+    public static Direction[] parProximite(double vx, double vy, double vz) {
+        Direction[] t = values().clone();
+        java.util.Arrays.sort(t, java.util.Comparator.comparingDouble(d -> -(d.x * vx + d.y * vy + d.z * vz)));
+        return t;
+    }
+
     public int getStepX() {
         return x;
     }

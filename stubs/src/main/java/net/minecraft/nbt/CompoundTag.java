@@ -11,6 +11,10 @@ public class CompoundTag {
         return valeurs.get(cle) instanceof Long l ? l : defaut;
     }
 
+    public void putString(String cle, String valeur) {
+        valeurs.put(cle, valeur);
+    }
+
     public void putLong(String cle, long valeur) {
         valeurs.put(cle, valeur);
     }

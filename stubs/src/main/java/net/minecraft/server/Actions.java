@@ -70,8 +70,7 @@ final class Actions {
                 var e = poster(new PlayerInteractEvent.RightClickBlock(p, InteractionHand.MAIN_HAND, pos,
                         a.length > 4 ? net.minecraft.core.Direction.valueOf(a[4].toUpperCase(java.util.Locale.ROOT)) : net.minecraft.core.Direction.UP));
                 if (e.isCanceled()) dire("clic refuse");
-                else if (!p.getMainHandItem().isEmpty()) dire("clic accepte");
-                else dire("clic : " + niveau.getBlockState(pos).getBlock().utiliser(niveau.getBlockState(pos), niveau, pos, p));
+                else dire("clic : " + niveau.getBlockState(pos).getBlock().utiliserAvec(niveau.getBlockState(pos), niveau, pos, p));
             }
             case "regarde" -> {
                 p.setXRot(Float.parseFloat(a[1]));
@@ -214,6 +213,7 @@ final class Actions {
             return;
         }
         BlockState s = bi.getBlock().getStateForPlacement(new net.minecraft.world.item.context.BlockPlaceContext(p, p.level(), pos));
+        if (s != null && !s.canSurvive(p.level(), pos)) s = null;
         if (s == null || poster(new BlockEvent.EntityPlaceEvent(p.level(), pos, s, p)).isCanceled()) {
             dire("pose refusee");
             return;

@@ -78,6 +78,10 @@ public final class Hote {
         for (IEventBus b : mods) b.post(new net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent());
         for (IEventBus b : mods) b.post(new net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent());
         for (IEventBus b : mods) b.post(new net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent());
+        var onglets = net.minecraft.core.registries.BuiltInRegistries.de(net.minecraft.core.registries.Registries.CREATIVE_MODE_TAB);
+        for (var onglet : onglets)
+            for (IEventBus b : mods) b.post(new net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent(
+                    net.minecraft.resources.ResourceKey.create(net.minecraft.core.registries.Registries.CREATIVE_MODE_TAB, onglets.getKey(onglet)), onglet));
         MinecraftServer serveur = new MinecraftServer();
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(serveur.getCommands().getDispatcher()));
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(serveur));

@@ -19,4 +19,40 @@ public interface Container {
 
     default void setChanged() {
     }
+
+    default ItemStack removeItem(int slot, int count) {
+        ItemStack s = getItem(slot);
+        return s.isEmpty() ? ItemStack.EMPTY : s.split(count);
+    }
+
+    default ItemStack removeItemNoUpdate(int slot) {
+        ItemStack s = getItem(slot);
+        setItem(slot, ItemStack.EMPTY);
+        return s;
+    }
+
+    default int getMaxStackSize() {
+        return 99;
+    }
+
+    default boolean stillValid(net.minecraft.world.entity.player.Player p) {
+        return true;
+    }
+
+    default boolean canPlaceItem(int slot, ItemStack s) {
+        return true;
+    }
+
+    default boolean canTakeItem(Container vers, int slot, ItemStack s) {
+        return true;
+    }
+
+    default void clearContent() {
+        for (int i = 0; i < getContainerSize(); i++) setItem(i, ItemStack.EMPTY);
+    }
+
+    /** Whether the player is still near enough to the block entity to use it. */
+    static boolean stillValidBlockEntity(net.minecraft.world.level.block.entity.BlockEntity be, net.minecraft.world.entity.player.Player p) {
+        return p.distanceToSqr(net.minecraft.world.phys.Vec3.atCenterOf(be.getBlockPos())) <= 64;
+    }
 }

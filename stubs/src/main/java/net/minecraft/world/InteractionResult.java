@@ -2,7 +2,7 @@
 package net.minecraft.world;
 
 public enum InteractionResult {
-    SUCCESS, CONSUME, PASS, FAIL;
+    SUCCESS, CONSUME, PASS, FAIL, TRY_WITH_EMPTY_HAND;
 
     public boolean consumesAction() {
         return this == SUCCESS || this == CONSUME;

@@ -17,6 +17,7 @@ public final class Registries {
     public static final ResourceKey<Registry<Block>> BLOCK = cle("block");
     public static final ResourceKey<Registry<Item>> ITEM = cle("item");
     public static final ResourceKey<Registry<EntityType<?>>> ENTITY_TYPE = cle("entity_type");
+    public static final ResourceKey<Registry<net.minecraft.world.level.block.entity.BlockEntityType<?>>> BLOCK_ENTITY_TYPE = cle("block_entity_type");
     public static final ResourceKey<Registry<CreativeModeTab>> CREATIVE_MODE_TAB = cle("creative_mode_tab");
     public static final ResourceKey<Registry<DataComponentType<?>>> DATA_COMPONENT_TYPE = cle("data_component_type");
 

@@ -93,6 +93,10 @@ public final class EntityType<T extends Entity> {
             return this;
         }
 
+        public Builder<T> updateInterval(int ticks) {
+            return this;
+        }
+
         public Builder<T> eyeHeight(float hauteur) {
             return this;
         }

@@ -12,6 +12,8 @@ public final class CreativeModeTab {
     private final Component titre;
     private final Supplier<ItemStack> icone;
     private final DisplayItemsGenerator generateur;
+    /** Items that mods add through the tab contents event. */
+    public final List<ItemStack> ajouts = new ArrayList<>();
 
     private CreativeModeTab(Component titre, Supplier<ItemStack> icone, DisplayItemsGenerator generateur) {
         this.titre = titre;
@@ -35,6 +37,7 @@ public final class CreativeModeTab {
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> l = new ArrayList<>();
         generateur.accept(new ItemDisplayParameters(), (Output) l::add);
+        l.addAll(ajouts);
         return l;
     }
 

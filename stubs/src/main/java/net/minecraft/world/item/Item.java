@@ -34,6 +34,11 @@ public class Item implements net.minecraft.world.level.ItemLike {
         return this;
     }
 
+    /** The item's name, here its id. */
+    public net.minecraft.network.chat.Component getName() {
+        return net.minecraft.network.chat.Component.literal(toString());
+    }
+
     public ItemStack getDefaultInstance() {
         return new ItemStack(this);
     }

@@ -18,6 +18,21 @@ public final class ItemStack {
     private int count;
     private final Map<DataComponentType<?>, Object> composants;
 
+    /** The stack as its item id and count. */
+    public static final com.mojang.serialization.Codec<ItemStack> CODEC = com.mojang.serialization.Codec.of(s -> {
+        com.google.gson.JsonObject o = new com.google.gson.JsonObject();
+        o.addProperty("id", s.getItem().toString());
+        o.addProperty("count", s.getCount());
+        return o;
+    }, j -> new ItemStack(net.minecraft.core.registries.BuiltInRegistries.ITEM.getValue(
+            net.minecraft.resources.Identifier.parse(j.getAsJsonObject().get("id").getAsString())),
+            j.getAsJsonObject().get("count").getAsInt()));
+
+    /** Uses up n of the stack, unless the entity is a creative player. */
+    public void consume(int n, net.minecraft.world.entity.LivingEntity qui) {
+        if (!(qui instanceof net.minecraft.world.entity.player.Player p && p.isCreative())) shrink(n);
+    }
+
     public ItemStack(Item item) {
         this(item, 1);
     }
@@ -46,6 +61,13 @@ public final class ItemStack {
 
     public void setCount(int count) {
         if (this != EMPTY) this.count = count;
+    }
+
+    /** Takes up to n off this stack, as a new stack. */
+    public ItemStack split(int n) {
+        ItemStack s = copyWithCount(Math.min(n, getCount()));
+        shrink(s.getCount());
+        return s;
     }
 
     public void shrink(int n) {

@@ -24,7 +24,7 @@ import net.minecraft.world.level.chunk.LevelChunk;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
-public abstract class Level implements BlockGetter {
+public abstract class Level implements BlockGetter, LevelReader, ScheduledTickAccess {
 
     public static final ResourceKey<ResourceKey<Level>> DIMENSION_REGISTRY =
             ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("dimension"));
@@ -65,9 +65,56 @@ public abstract class Level implements BlockGetter {
     }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        BlockState avant = getBlockState(pos);
+        if (avant.getBlock() != state.getBlock()) {
+            // A block entity that holds items lets them fall when its block goes.
+            if (blocsEntites.remove(pos) instanceof net.minecraft.world.Container c)
+                for (int i = 0; i < c.getContainerSize(); i++)
+                    if (!c.getItem(i).isEmpty())
+                        addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, c.getItem(i).copy()));
+        }
         if (state.isAir()) blocs.remove(pos);
         else blocs.put(pos.immutable(), state);
+        // Each neighbour may change with this one (a block hung on it falls).
+        for (net.minecraft.core.Direction d : net.minecraft.core.Direction.values()) {
+            BlockPos n = pos.relative(d);
+            BlockState ns = getBlockState(n);
+            if (ns.isAir()) continue;
+            BlockState nouveau = ns.getBlock().miseAJour(ns, this, n, d.getOpposite(), pos, state);
+            if (nouveau.isAir()) destroyBlock(n, true, null);
+            else if (!nouveau.equals(ns)) setBlock(n, nouveau, flags);
+        }
         return true;
+    }
+
+    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
+
+    /** An explosion: the blocks within the radius break (with drops) and the living entities within
+     * twice the radius take damage falling off with distance, after the Detonate listeners. */
+    public Explosion explode(Entity source, double x, double y, double z, float rayon, ExplosionInteraction interaction) {
+        Explosion ex = new Explosion(source, new net.minecraft.world.phys.Vec3(x, y, z), rayon);
+        List<BlockPos> touches = new ArrayList<>();
+        int r = (int) Math.ceil(rayon);
+        for (int dx = -r; dx <= r; dx++)
+            for (int dy = -r; dy <= r; dy++)
+                for (int dz = -r; dz <= r; dz++) {
+                    BlockPos p = BlockPos.containing(x + dx, y + dy, z + dz);
+                    if (dx * dx + dy * dy + dz * dz <= rayon * rayon && !getBlockState(p).isAir()) touches.add(p);
+                }
+        List<Entity> victimes = new ArrayList<>(getEntitiesOfClass(net.minecraft.world.entity.LivingEntity.class,
+                new net.minecraft.world.phys.AABB(x, y, z, x, y, z).inflate(rayon * 2)));
+        var e = new net.neoforged.neoforge.event.level.ExplosionEvent.Detonate(this, ex, touches, victimes);
+        NeoForge.EVENT_BUS.post(e);
+        if (interaction != ExplosionInteraction.NONE) for (BlockPos p : e.getAffectedBlocks()) destroyBlock(p, true, source);
+        for (Entity v : e.getAffectedEntities()) {
+            double d = Math.sqrt(v.distanceToSqr(ex.centre()));
+            if (v instanceof net.minecraft.world.entity.LivingEntity l)
+                l.hurt(new net.minecraft.world.damagesource.DamageSource(source, source), (float) ((1 - d / (2 * rayon)) * 7 * rayon));
+        }
+        return ex;
+    }
+
+    public void sendBlockUpdated(BlockPos pos, BlockState avant, BlockState apres, int flags) {
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
@@ -111,7 +158,11 @@ public abstract class Level implements BlockGetter {
             blocsEntites.remove(pos);
             return null;
         }
-        return blocsEntites.computeIfAbsent(pos.immutable(), k -> b.newBlockEntity(k, s));
+        return blocsEntites.computeIfAbsent(pos.immutable(), k -> {
+            var e = b.newBlockEntity(k, s);
+            e.setLevel(this);
+            return e;
+        });
     }
 
     public boolean isLoaded(BlockPos pos) {

@@ -41,6 +41,11 @@ public class Vec3 {
         return add(o.x, o.y, o.z);
     }
 
+    public Vec3 normalize() {
+        double l = Math.sqrt(x * x + y * y + z * z);
+        return l < 1e-4 ? new Vec3(0, 0, 0) : scale(1 / l);
+    }
+
     public Vec3 scale(double f) {
         return new Vec3(x * f, y * f, z * f);
     }

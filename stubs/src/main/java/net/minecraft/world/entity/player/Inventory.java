@@ -37,6 +37,14 @@ public class Inventory extends SimpleContainer {
         return stack.isEmpty();
     }
 
+    /** The first slot holding this stack's item, or -1. */
+    public int findSlotMatchingItem(ItemStack stack) {
+        for (int i = 0; i < getContainerSize(); i++) {
+            if (!getItem(i).isEmpty() && getItem(i).is(stack.getItem())) return i;
+        }
+        return -1;
+    }
+
     /** How many of this item the inventory holds. */
     public int compter(net.minecraft.world.item.Item item) {
         int n = 0;

@@ -24,6 +24,12 @@ public class BlockPlaceContext {
         return level;
     }
 
+    /** The directions the player looks along, nearest first. */
+    public net.minecraft.core.Direction[] getNearestLookingDirections() {
+        var v = player.getLookAngle();
+        return net.minecraft.core.Direction.parProximite(v.x, v.y, v.z);
+    }
+
     public BlockPos getClickedPos() {
         return pos;
     }

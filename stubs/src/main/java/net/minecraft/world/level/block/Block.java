@@ -13,11 +13,19 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Block extends net.minecraft.world.level.block.state.BlockBehaviour implements net.minecraft.world.level.ItemLike {
     public final Set<TagKey<Block>> tags = new HashSet<>();
+    public static final int UPDATE_ALL = 3;
     private BlockState defaut;
+    protected final net.minecraft.world.level.block.state.StateDefinition<Block, BlockState> stateDefinition;
 
     public Block(Properties properties) {
         super(properties);
-        defaut = new BlockState(this, java.util.Map.of());
+        var b = new net.minecraft.world.level.block.state.StateDefinition.Builder<Block, BlockState>(this);
+        createBlockStateDefinition(b);
+        stateDefinition = b.create();
+        defaut = stateDefinition.any();
+    }
+
+    protected void createBlockStateDefinition(net.minecraft.world.level.block.state.StateDefinition.Builder<Block, BlockState> builder) {
     }
 
     public final BlockState defaultBlockState() {

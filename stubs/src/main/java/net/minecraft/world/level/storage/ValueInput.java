@@ -10,6 +10,10 @@ public class ValueInput {
         this.json = json;
     }
 
+    public <T> java.util.Optional<T> read(String cle, com.mojang.serialization.Codec<T> codec) {
+        return json.has(cle) ? java.util.Optional.of(codec.decode(json.get(cle))) : java.util.Optional.empty();
+    }
+
     public String getStringOr(String cle, String defaut) {
         return json.has(cle) ? json.get(cle).getAsString() : defaut;
     }

@@ -6,6 +6,10 @@ import com.google.gson.JsonObject;
 public class ValueOutput {
     public final JsonObject json = new JsonObject();
 
+    public <T> void store(String cle, com.mojang.serialization.Codec<T> codec, T valeur) {
+        json.add(cle, codec.encode(valeur));
+    }
+
     public void putString(String cle, String valeur) {
         json.addProperty(cle, valeur);
     }

@@ -8,8 +8,8 @@ import net.minecraft.world.item.ItemStack;
 public class ChestBlockEntity extends BlockEntity implements Container {
     private final ItemStack[] piles = new ItemStack[27];
 
-    public ChestBlockEntity(BlockPos pos) {
-        super(pos);
+    public ChestBlockEntity(BlockPos pos, net.minecraft.world.level.block.state.BlockState state) {
+        super(BlockEntityType.CHEST, pos, state);
         java.util.Arrays.fill(piles, ItemStack.EMPTY);
     }
 

@@ -34,6 +34,19 @@ public final class BlockState {
         return !isAir() && !is(net.minecraft.world.level.block.Blocks.WATER) && !is(net.minecraft.world.level.block.Blocks.LAVA);
     }
 
+    public boolean canSurvive(net.minecraft.world.level.LevelReader level, net.minecraft.core.BlockPos pos) {
+        return block.survit(this, level, pos);
+    }
+
+    /** A full face to hang things on: any solid block. */
+    public boolean isFaceSturdy(net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos, net.minecraft.core.Direction face) {
+        return isSolid();
+    }
+
+    public BlockState rotate(net.minecraft.world.level.block.Rotation rotation) {
+        return block.rotate(this, rotation);
+    }
+
     public boolean isAir() {
         return block == net.minecraft.world.level.block.Blocks.AIR;
     }
@@ -79,6 +92,7 @@ public final class BlockState {
 
     @Override
     public String toString() {
-        return net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block) + (valeurs.isEmpty() ? "" : valeurs.toString());
+        return net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(block) + (valeurs.isEmpty() ? "" : valeurs.entrySet().stream()
+                .map(e -> e.getKey().getName() + "=" + e.getValue()).toList().toString());
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in of the game's lookup of registry entries, handed to data (de)serialisation.
+package net.minecraft.core;
+
+public interface HolderLookup {
+    interface Provider {
+    }
+}
