@@ -20,6 +20,8 @@ import fr.garmefen.faune.Faune;
 import fr.garmefen.pnj.Pnjs;
 import fr.garmefen.poker.PokerWW;
 import fr.garmefen.presentoir.Presentoirs;
+import fr.garmefen.prestige.Prestige;
+import fr.garmefen.prestige.ReseauPrestige;
 import fr.garmefen.regle.EvenementsRegles;
 import fr.garmefen.ville.ProtectionVille;
 
@@ -44,6 +46,8 @@ public final class WW {
         Faune.enregistrer(modBus);
         Dynamite.enregistrer(modBus);
         Presentoirs.enregistrer(modBus);
+        Prestige.enregistrer(modBus);
+        ReseauPrestige.enregistrer(modBus);
         EvenementsRegles.enregistrer(modBus);
         EvenementsMetier.enregistrer();
         Retraits.enregistrer();

@@ -93,7 +93,10 @@ final class Actions {
                 if (!e.getResultStack().isEmpty()) p.getInventory().add(e.getResultStack());
                 dire("boit : " + objet.getItem());
             }
-            case "reapparait" -> poster(new PlayerEvent.PlayerRespawnEvent(p));
+            case "reapparait" -> {
+                p.setHealth(p.getMaxHealth());
+                poster(new PlayerEvent.PlayerRespawnEvent(p));
+            }
             case "apparition" -> {
                 // A natural spawn, as the game's spawner makes it: the type's spawn rule, then
                 // finalizeSpawn, which may bring a group.
@@ -349,6 +352,9 @@ final class Actions {
         int id = Integer.parseInt(n);
         for (Entity e : niveau.entites()) {
             if (e.getId() == id) return e;
+        }
+        for (ServerPlayer p : niveau.getServer().joueurs()) {
+            if (p.getId() == id) return p;
         }
         throw new IllegalArgumentException("No entity " + n);
     }

@@ -48,6 +48,12 @@ public class MinecraftServer {
         tache.run();
     }
 
+    private final net.minecraft.world.scores.Scoreboard scoreboard = new net.minecraft.world.scores.Scoreboard();
+
+    public net.minecraft.world.scores.Scoreboard getScoreboard() {
+        return scoreboard;
+    }
+
     public List<ServerPlayer> joueurs() {
         return players;
     }

@@ -32,6 +32,22 @@ public final class RecordCodecBuilder<O, F> {
         });
     }
 
+    /** The same record written under keys of an enclosing object. */
+    public static <O> com.mojang.serialization.MapCodec<O> mapCodec(Function<Instance<O>, Built<O>> builder) {
+        Codec<O> c = create(builder);
+        return new com.mojang.serialization.MapCodec<>() {
+            @Override
+            public void encode(O value, JsonObject into) {
+                c.encode(value).getAsJsonObject().entrySet().forEach(e -> into.add(e.getKey(), e.getValue()));
+            }
+
+            @Override
+            public O decode(JsonObject from) {
+                return c.decode(from);
+            }
+        };
+    }
+
     private void write(O v, JsonObject o) {
         codec.encode(getter.apply(v), o);
     }

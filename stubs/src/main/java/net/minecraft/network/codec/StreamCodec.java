@@ -34,6 +34,18 @@ public interface StreamCodec<B, V> {
         };
     }
 
+    static <B, C, T1> StreamCodec<B, C> composite(StreamCodec<? super B, T1> c1, Function<C, T1> g1, Function<T1, C> f) {
+        return new StreamCodec<>() {
+            public C decode(B buf) {
+                return f.apply(c1.decode(buf));
+            }
+
+            public void encode(B buf, C value) {
+                c1.encode(buf, g1.apply(value));
+            }
+        };
+    }
+
     static <B, C, T1, T2, T3> StreamCodec<B, C> composite(
             StreamCodec<? super B, T1> c1, Function<C, T1> g1,
             StreamCodec<? super B, T2> c2, Function<C, T2> g2,

@@ -17,6 +17,11 @@ public class PlayerList {
         return players;
     }
 
+    public ServerPlayer getPlayerByName(String nom) {
+        for (ServerPlayer p : players) if (p.getScoreboardName().equalsIgnoreCase(nom)) return p;
+        return null;
+    }
+
     public ServerPlayer getPlayer(UUID uuid) {
         for (ServerPlayer p : players) if (p.getUUID().equals(uuid)) return p;
         return null;

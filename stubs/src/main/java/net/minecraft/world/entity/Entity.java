@@ -93,6 +93,16 @@ public class Entity extends AttachmentHolder {
         this.invulnerable = invulnerable;
     }
 
+    private final java.util.Set<String> etiquettes = new java.util.HashSet<>();
+
+    public java.util.Set<String> entityTags() {
+        return etiquettes;
+    }
+
+    public boolean addTag(String etiquette) {
+        return etiquettes.add(etiquette);
+    }
+
     public boolean isCrouching() {
         return false;
     }

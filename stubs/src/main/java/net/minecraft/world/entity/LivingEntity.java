@@ -65,6 +65,10 @@ public class LivingEntity extends Entity {
         setYRot(rot);
     }
 
+    public float getMaxHealth() {
+        return (float) getAttribute(net.minecraft.world.entity.ai.attributes.Attributes.MAX_HEALTH).getValue();
+    }
+
     public float getHealth() {
         return health;
     }

@@ -41,6 +41,16 @@ public class Vec3 {
         return add(o.x, o.y, o.z);
     }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(x, y, z);
+    }
+
     public Vec3 normalize() {
         double l = Math.sqrt(x * x + y * y + z * z);
         return l < 1e-4 ? new Vec3(0, 0, 0) : scale(1 / l);

@@ -28,7 +28,7 @@ public final class Canal {
 
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> void enregistrer(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler, boolean versClient) {
+            StreamCodec<?, T> codec, IPayloadHandler<T> handler, boolean versClient) {
         ENTREES.put(type.id(), new Entree((StreamCodec<ByteBuf, CustomPacketPayload>) (StreamCodec<?, ?>) codec,
                 (IPayloadHandler<CustomPacketPayload>) handler, versClient));
     }

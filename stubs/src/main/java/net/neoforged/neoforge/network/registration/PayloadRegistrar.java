@@ -17,13 +17,13 @@ public class PayloadRegistrar {
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
+            StreamCodec<? super net.minecraft.network.RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
         Canal.enregistrer(type, codec, handler, true);
         return this;
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
+            StreamCodec<? super net.minecraft.network.RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
         Canal.enregistrer(type, codec, handler, false);
         return this;
     }
