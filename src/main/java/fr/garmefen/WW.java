@@ -10,7 +10,9 @@ import com.mojang.logging.LogUtils;
 import fr.garmefen.metier.CommandesMetier;
 import fr.garmefen.metier.EvenementsMetier;
 import fr.garmefen.metier.RegistreMetiers;
+import fr.garmefen.bande.CommandesBande;
 import fr.garmefen.monde.Admin;
+import fr.garmefen.monde.ProtectionCarte;
 import fr.garmefen.monde.Orpaillage;
 import fr.garmefen.monde.Retraits;
 import fr.garmefen.objet.ObjetsWW;
@@ -55,6 +57,8 @@ public final class WW {
         CommandesMetier.enregistrer();
         NeoForge.EVENT_BUS.addListener(Admin::enregistrer);
         ProtectionVille.enregistrer();
+        ProtectionCarte.enregistrer();
+        NeoForge.EVENT_BUS.addListener(CommandesBande::enregistrer);
         LOGGER.info("GarmeFen charge.");
     }
 }

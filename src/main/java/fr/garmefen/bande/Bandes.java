@@ -1,6 +1,6 @@
 /*
  * The gangs of the server, saved in the overworld's data storage: each with its name, its members
- * (UUID strings) and its treasury in centimes.
+ * (by UUID, with their rank), its treasury in centimes and the chunks it claims (packed ChunkPos).
  */
 package fr.garmefen.bande;
 
@@ -8,7 +8,9 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.resources.Identifier;
@@ -23,19 +25,24 @@ public final class Bandes extends SavedData {
 
     public static final class Bande {
         public final String nom;
-        final List<String> membres;
+        /** Membres et leur rang ({@code "chef"} ou {@code "membre"}). */
+        public final Map<UUID, String> membres;
         long tresor;
+        final List<Long> chunks;
 
-        Bande(String nom, List<String> membres, long tresor) {
+        Bande(String nom, Map<UUID, String> membres, long tresor, List<Long> chunks) {
             this.nom = nom;
-            this.membres = new ArrayList<>(membres);
+            this.membres = new HashMap<>(membres);
             this.tresor = tresor;
+            this.chunks = new ArrayList<>(chunks);
         }
 
         static final Codec<Bande> CODEC = RecordCodecBuilder.create(i -> i.group(
                 Codec.STRING.fieldOf("nom").forGetter(b -> b.nom),
-                Codec.STRING.listOf().fieldOf("membres").forGetter(b -> b.membres),
-                Codec.LONG.fieldOf("tresor").forGetter(b -> b.tresor)
+                Codec.unboundedMap(Codec.STRING.xmap(UUID::fromString, UUID::toString), Codec.STRING)
+                        .fieldOf("membres").forGetter(b -> b.membres),
+                Codec.LONG.fieldOf("tresor").forGetter(b -> b.tresor),
+                Codec.LONG.listOf().optionalFieldOf("chunks", List.of()).forGetter(b -> b.chunks)
         ).apply(i, Bande::new));
     }
 
@@ -61,8 +68,31 @@ public final class Bandes extends SavedData {
 
     /** La bande dont le joueur est membre, ou null. */
     public @Nullable Bande deJoueur(UUID joueur) {
-        for (Bande b : bandes) if (b.membres.contains(joueur.toString())) return b;
+        for (Bande b : bandes) if (b.membres.containsKey(joueur)) return b;
         return null;
+    }
+
+    /** La bande qui revendique ce chunk (ChunkPos packé), ou null. */
+    public @Nullable Bande duChunk(long chunk) {
+        for (Bande b : bandes) if (b.chunks.contains(chunk)) return b;
+        return null;
+    }
+
+    /** Fonde une bande dont le joueur est le chef ; null si le nom est pris. */
+    @Nullable Bande fonder(String nom, UUID chef) {
+        if (parNom(nom) != null) return null;
+        Bande b = new Bande(nom, Map.of(chef, "chef"), 0, List.of());
+        bandes.add(b);
+        setDirty();
+        return b;
+    }
+
+    /** Revendique le chunk pour la bande ; false s'il appartient déjà à une bande. */
+    boolean revendiquer(Bande b, long chunk) {
+        if (duChunk(chunk) != null) return false;
+        b.chunks.add(chunk);
+        setDirty();
+        return true;
     }
 
     /** Verse la somme au trésor de la bande. */

@@ -96,6 +96,11 @@ public final class Batiments extends SavedData {
             return null;
         }
 
+        /** Clé du locataire : le nom de la bande, ou l'UUID du joueur. */
+        public String cleProprio() {
+            return bande.isEmpty() ? joueur : bande;
+        }
+
         /** Le locataire tel qu'on l'affiche : la bande, ou le joueur. */
         public String proprietaire() {
             return bande.isEmpty() ? locataire : "la bande " + bande;

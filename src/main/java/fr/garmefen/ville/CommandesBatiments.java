@@ -1,7 +1,8 @@
 /*
  * Commands that make towns and buildings and rent them: /wwadmin ville creer <nom> x1 z1 x2 z2,
  * /wwadmin batiment creer <nom> <type> over the two corners of SelectionBatiment, and
- * /batiment louer <nom> for a player renting a free building in his own name.
+ * /batiment louer <nom> for a player renting a free building in his own name, and
+ * /bande batiment louer <nom> for his gang.
  */
 package fr.garmefen.ville;
 
@@ -10,6 +11,7 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import fr.garmefen.bande.Bandes;
 import fr.garmefen.monde.Villes;
 
 import java.util.Locale;
@@ -42,6 +44,9 @@ public final class CommandesBatiments {
         event.getDispatcher().register(Commands.literal("batiment")
                 .then(Commands.literal("louer").then(Commands.argument("nom", StringArgumentType.word())
                         .executes(CommandesBatiments::louer))));
+        event.getDispatcher().register(Commands.literal("bande")
+                .then(Commands.literal("batiment").then(Commands.literal("louer")
+                        .then(Commands.argument("nom", StringArgumentType.word()).executes(CommandesBatiments::louerBande)))));
     }
 
     private static int creerVille(CommandContext<CommandSourceStack> ctx) {
@@ -77,6 +82,19 @@ public final class CommandesBatiments {
         if (!b.libre()) return non(ctx, "Ce bâtiment est déjà loué.");
         bs.louer(b, p.getUUID().toString(), p.getName().getString(), "");
         return oui(ctx, "Vous louez « " + b.nom + " ».");
+    }
+
+    private static int louerBande(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
+        ServerPlayer p = ctx.getSource().getPlayerOrException();
+        Bandes.Bande g = Bandes.de(p.level().getServer()).deJoueur(p.getUUID());
+        if (g == null) return non(ctx, "Vous n'êtes dans aucune bande.");
+        Batiments bs = Batiments.de(p.level().getServer());
+        Batiments.Batiment b = bs.parNom(StringArgumentType.getString(ctx, "nom"));
+        if (b == null) return non(ctx, "Bâtiment inconnu.");
+        if (b.type == Batiments.Type.BANQUE_VILLE) return non(ctx, "Ce bâtiment appartient à la ville.");
+        if (!b.libre()) return non(ctx, "Ce bâtiment est déjà loué.");
+        bs.louer(b, "", "", g.nom);
+        return oui(ctx, "La bande « " + g.nom + " » loue « " + b.nom + " ».");
     }
 
     private static int oui(CommandContext<CommandSourceStack> ctx, String texte) {

@@ -116,6 +116,29 @@ final class Actions {
                 for (Entity x : niveau.entites().subList(avant, niveau.entites().size())) ids.append(' ').append(x.getId());
                 dire("apparition : " + t + ids);
             }
+            case "os" -> {
+                BlockPos pos = pos(a, 1);
+                dire(poster(new net.neoforged.neoforge.event.entity.player.BonemealEvent(p, niveau, pos,
+                        niveau.getBlockState(pos), p.getMainHandItem())).isCanceled() ? "os refuse" : "os accepte");
+            }
+            case "pietine" -> {
+                BlockPos pos = pos(a, 1);
+                if (poster(new BlockEvent.FarmlandTrampleEvent(niveau, pos, niveau.getBlockState(pos), 1.5f, p)).isCanceled()) {
+                    dire("pietinement refuse");
+                } else {
+                    niveau.setBlock(pos, net.minecraft.world.level.block.Blocks.DIRT.defaultBlockState(), 3);
+                    dire("pietine");
+                }
+            }
+            case "grief" -> {
+                // A mob (an enderman, a creeper...) about to change the block, as the game asks.
+                Entity mob = entite(niveau, a[1]);
+                BlockPos pos = pos(a, 2);
+                if (poster(new net.neoforged.neoforge.event.entity.EntityMobGriefingEvent(mob)).canGrief()) {
+                    niveau.destroyBlock(pos, false, mob);
+                    dire("grief : " + pos);
+                } else dire("grief refuse");
+            }
             case "accroupi" -> p.setShiftKeyDown(true);
             case "debout" -> p.setShiftKeyDown(false);
             case "deconnexion" -> {

@@ -26,6 +26,9 @@ public final class Items {
     public static final Item SHEARS = objet("shears", new Item.Properties().durability(238));
     public static final Item BOW = objet("bow", new Item.Properties().durability(384));
     public static final Item FLINT_AND_STEEL = objet("flint_and_steel", new Item.Properties().durability(64));
+    public static final Item ARMOR_STAND = objet("armor_stand", new ArmorStandItem(new Item.Properties()));
+    public static final Item PAINTING = objet("painting", new HangingEntityItem(new Item.Properties()));
+    public static final Item BONE_MEAL = objet("bone_meal", new Item.Properties());
     public static final Item FIRE_CHARGE = objet("fire_charge", new Item.Properties());
     public static final Item BOWL = objet("bowl", new Item.Properties());
     public static final Item BUCKET = objet("bucket", new Item.Properties().stacksTo(16));

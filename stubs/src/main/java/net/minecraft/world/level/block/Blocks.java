@@ -20,6 +20,7 @@ public final class Blocks {
     public static final Block WATER = bloc("water");
     public static final Block LAVA = bloc("lava");
     public static final Block SNOW_BLOCK = bloc("snow_block");
+    public static final Block FARMLAND = bloc("farmland");
     public static final Block ICE = bloc("ice");
     public static final Block COAL_ORE = bloc("coal_ore");
     public static final Block IRON_ORE = bloc("iron_ore");

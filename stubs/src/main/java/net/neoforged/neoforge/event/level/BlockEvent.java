@@ -78,6 +78,20 @@ public abstract class BlockEvent extends Event {
     }
 
     /** A portal is about to open. */
+    /** An entity falling on farmland would trample it. */
+    public static class FarmlandTrampleEvent extends BlockEvent implements ICancellableEvent {
+        private final Entity entite;
+
+        public FarmlandTrampleEvent(Level level, BlockPos pos, BlockState state, float chute, Entity entite) {
+            super(level, pos, state);
+            this.entite = entite;
+        }
+
+        public Entity getEntity() {
+            return entite;
+        }
+    }
+
     public static class PortalSpawnEvent extends BlockEvent implements ICancellableEvent {
         public PortalSpawnEvent(Level level, BlockPos pos, BlockState state) {
             super(level, pos, state);
