@@ -19,6 +19,7 @@ import fr.garmefen.objet.ObjetsWW;
 import fr.garmefen.objet.Selles;
 import fr.garmefen.dynamite.Dynamite;
 import fr.garmefen.faune.Faune;
+import fr.garmefen.horslaloi.HorsLaLois;
 import fr.garmefen.pnj.Pnjs;
 import fr.garmefen.poker.PokerWW;
 import fr.garmefen.presentoir.Presentoirs;
@@ -47,6 +48,7 @@ public final class WW {
         Pnjs.enregistrer(modBus);
         Faune.enregistrer(modBus);
         Dynamite.enregistrer(modBus);
+        HorsLaLois.enregistrer(modBus);
         Presentoirs.enregistrer(modBus);
         Prestige.enregistrer(modBus);
         ReseauPrestige.enregistrer(modBus);

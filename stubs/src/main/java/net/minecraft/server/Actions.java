@@ -116,6 +116,11 @@ final class Actions {
                 for (Entity x : niveau.entites().subList(avant, niveau.entites().size())) ids.append(' ').append(x.getId());
                 dire("apparition : " + t + ids);
             }
+            case "remplir" -> {
+                // Fills the box between two corners with a block (ground for camps and groups).
+                BlockState s = BuiltInRegistries.BLOCK.getValue(Identifier.parse(a[1])).defaultBlockState();
+                for (BlockPos q : BlockPos.betweenClosed(pos(a, 2), pos(a, 5))) niveau.setBlock(q, s, 3);
+            }
             case "os" -> {
                 BlockPos pos = pos(a, 1);
                 dire(poster(new net.neoforged.neoforge.event.entity.player.BonemealEvent(p, niveau, pos,

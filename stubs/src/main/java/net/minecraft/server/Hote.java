@@ -117,7 +117,9 @@ public final class Hote {
     public static void main(String[] args) throws Exception {
         MinecraftServer serveur = demarrer();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String ligne; (ligne = in.readLine()) != null; ) {
+        // "stop", as on the game's console, ends the host (Maven's exec plugin does not pass on the
+        // end of the input).
+        for (String ligne; (ligne = in.readLine()) != null && !ligne.strip().equals("stop"); ) {
             if (ligne.isBlank()) continue;
             try {
                 jouer(serveur, ligne);
@@ -125,5 +127,6 @@ public final class Hote {
                 System.out.println("[hote] ligne illisible : " + e);
             }
         }
+        System.exit(0);
     }
 }

@@ -10,6 +10,10 @@ public final class RandomSource {
         this.r = r;
     }
 
+    public long nextLong() {
+        return r.nextLong();
+    }
+
     public static RandomSource create() {
         return new RandomSource(new Random());
     }

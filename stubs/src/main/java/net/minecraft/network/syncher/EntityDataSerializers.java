@@ -9,4 +9,5 @@ public final class EntityDataSerializers {
     }
 
     public static final Serializer<String> STRING = new Serializer<>("string");
+    public static final Serializer<Integer> INT = new Serializer<>("int");
 }

@@ -12,6 +12,30 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Serv
         return this;
     }
 
+    /** The players in this level. */
+    public java.util.List<ServerPlayer> players() {
+        return getServer().joueurs().stream().filter(p -> p.level() == this).toList();
+    }
+
+    public net.minecraft.world.entity.Entity getEntity(java.util.UUID id) {
+        for (var e : entites()) if (e.getUUID().equals(id)) return e;
+        for (var p : players()) if (p.getUUID().equals(id)) return p;
+        return null;
+    }
+
+    public net.minecraft.world.entity.player.Player getNearestPlayer(net.minecraft.world.entity.Entity e, double distance) {
+        ServerPlayer proche = null;
+        for (ServerPlayer p : players())
+            if (p.distanceToSqr(e) <= distance * distance && (proche == null || p.distanceToSqr(e) < proche.distanceToSqr(e))) proche = p;
+        return proche;
+    }
+
+    /** Adds the entity and whoever rides it. */
+    public void addFreshEntityWithPassengers(net.minecraft.world.entity.Entity e) {
+        addFreshEntity(e);
+        for (var p : e.getPassengers()) addFreshEntity(p);
+    }
+
     private final MinecraftServer server;
     private final net.minecraft.world.level.storage.DimensionDataStorage donnees = new net.minecraft.world.level.storage.DimensionDataStorage();
 

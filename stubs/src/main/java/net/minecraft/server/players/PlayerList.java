@@ -17,6 +17,13 @@ public class PlayerList {
         return players;
     }
 
+    public void broadcastSystemMessage(net.minecraft.network.chat.Component message, boolean barre) {
+        for (ServerPlayer p : players) {
+            if (barre) p.sendOverlayMessage(message);
+            else p.sendSystemMessage(message);
+        }
+    }
+
     public ServerPlayer getPlayerByName(String nom) {
         for (ServerPlayer p : players) if (p.getScoreboardName().equalsIgnoreCase(nom)) return p;
         return null;

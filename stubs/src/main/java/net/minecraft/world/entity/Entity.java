@@ -103,6 +103,13 @@ public class Entity extends AttachmentHolder {
         return etiquettes.add(etiquette);
     }
 
+    /** Drops the stack as an item entity where this entity stands. */
+    public net.minecraft.world.entity.item.ItemEntity spawnAtLocation(net.minecraft.server.level.ServerLevel level, ItemStack stack) {
+        var e = new net.minecraft.world.entity.item.ItemEntity(level, getX(), getY(), getZ(), stack);
+        level.addFreshEntity(e);
+        return e;
+    }
+
     public boolean isCrouching() {
         return false;
     }
@@ -222,6 +229,10 @@ public class Entity extends AttachmentHolder {
 
     public Vec3 getDismountLocationForPassenger(LivingEntity passenger) {
         return position().add(0, 1, 0);
+    }
+
+    public double distanceToSqr(double x, double y, double z) {
+        return distanceToSqr(new Vec3(x, y, z));
     }
 
     public double distanceToSqr(Entity e) {

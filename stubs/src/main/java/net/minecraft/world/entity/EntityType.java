@@ -33,7 +33,7 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<Animal> WOLF = vanille("wolf", Animal::new, MobCategory.CREATURE);
     public static final EntityType<net.minecraft.world.entity.decoration.ArmorStand> ARMOR_STAND = vanille("armor_stand", net.minecraft.world.entity.decoration.ArmorStand::new, MobCategory.MISC);
     public static final EntityType<net.minecraft.world.entity.decoration.HangingEntity> PAINTING = vanille("painting", net.minecraft.world.entity.decoration.HangingEntity::new, MobCategory.MISC);
-    public static final EntityType<AbstractHorse> HORSE = vanille("horse", AbstractHorse::new, MobCategory.CREATURE);
+    public static final EntityType<net.minecraft.world.entity.animal.equine.Horse> HORSE = vanille("horse", net.minecraft.world.entity.animal.equine.Horse::new, MobCategory.CREATURE);
     public static final EntityType<Mob> CREEPER = vanille("creeper", Mob::new, MobCategory.MONSTER);
     public static final EntityType<Mob> ZOMBIE = vanille("zombie", Mob::new, MobCategory.MONSTER);
     public static final EntityType<Mob> VILLAGER = vanille("villager", Mob::new, MobCategory.MISC);
@@ -94,6 +94,10 @@ public final class EntityType<T extends Entity> {
         }
 
         public Builder<T> updateInterval(int ticks) {
+            return this;
+        }
+
+        public Builder<T> ridingOffset(float decalage) {
             return this;
         }
 

@@ -48,6 +48,19 @@ public class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         effets.values().removeIf(e -> !e.tick());
+        if (isAlive() && !isRemoved()) aiStep();
+    }
+
+    /** A living entity's own doings each tick (a mob's goals). */
+    public void aiStep() {
+    }
+
+    /** Drops beyond the loot, such as what a mob carries. */
+    protected void dropCustomDeathLoot(net.minecraft.server.level.ServerLevel level, DamageSource source, boolean tueParJoueur) {
+    }
+
+    public double distanceTo(Entity e) {
+        return Math.sqrt(distanceToSqr(e));
     }
 
     private LivingEntity dernierAgresseur;
@@ -59,6 +72,24 @@ public class LivingEntity extends Entity {
 
     public int getLastHurtByMobTimestamp() {
         return dateAgression;
+    }
+
+    /** Health and equipment are saved with the entity, as in the game. */
+    @Override
+    protected void addAdditionalSaveData(net.minecraft.world.level.storage.ValueOutput out) {
+        super.addAdditionalSaveData(out);
+        out.json.addProperty("Health", health);
+        equipement.forEach((slot, pile) -> {
+            if (!pile.isEmpty()) out.store("equipement_" + slot.name(), ItemStack.CODEC, pile);
+        });
+    }
+
+    @Override
+    protected void readAdditionalSaveData(net.minecraft.world.level.storage.ValueInput in) {
+        super.readAdditionalSaveData(in);
+        if (in.json.has("Health")) health = in.json.get("Health").getAsFloat();
+        for (EquipmentSlot slot : EquipmentSlot.values())
+            in.read("equipement_" + slot.name(), ItemStack.CODEC).ifPresent(p -> equipement.put(slot, p));
     }
 
     public void setYBodyRot(float rot) {
@@ -148,6 +179,8 @@ public class LivingEntity extends Entity {
             health = 1;
             return;
         }
+        if (level() instanceof net.minecraft.server.level.ServerLevel sl)
+            dropCustomDeathLoot(sl, source, source.getEntity() instanceof net.minecraft.world.entity.player.Player);
         List<ItemEntity> drops = new ArrayList<>();
         for (ItemStack s : butin()) drops.add(new ItemEntity(level(), getX(), getY(), getZ(), s));
         if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops)).isCanceled()) {

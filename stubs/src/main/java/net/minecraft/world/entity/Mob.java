@@ -12,7 +12,18 @@ import net.minecraft.world.level.Level;
 public class Mob extends LivingEntity {
     public final GoalSelector goalSelector = new GoalSelector();
     public final GoalSelector targetSelector = new GoalSelector();
+    private final net.minecraft.world.entity.ai.navigation.PathNavigation navigation = new net.minecraft.world.entity.ai.navigation.PathNavigation(this);
+
+    public net.minecraft.world.entity.ai.navigation.PathNavigation getNavigation() {
+        return navigation;
+    }
     private boolean persistant;
+    protected int xpReward;
+    private final java.util.Map<EquipmentSlot, Float> chancesButin = new java.util.EnumMap<>(EquipmentSlot.class);
+
+    public void setDropChance(EquipmentSlot slot, float chance) {
+        chancesButin.put(slot, chance);
+    }
     private LivingEntity cible;
 
     public Mob(EntityType<? extends Mob> type, Level level) {
@@ -28,6 +39,28 @@ public class Mob extends LivingEntity {
     protected void registerGoals() {
     }
 
+    private net.minecraft.core.BlockPos maison;
+    private int rayonMaison = -1;
+    private boolean agressif;
+
+    /** The area the mob keeps to: a centre and a radius. */
+    public void setHomeTo(net.minecraft.core.BlockPos centre, int rayon) {
+        maison = centre;
+        rayonMaison = rayon;
+    }
+
+    public net.minecraft.core.BlockPos getHomePosition() {
+        return maison;
+    }
+
+    public void setAggressive(boolean agressif) {
+        this.agressif = agressif;
+    }
+
+    public boolean isAggressive() {
+        return agressif;
+    }
+
     public LivingEntity getTarget() {
         return cible;
     }
@@ -37,11 +70,12 @@ public class Mob extends LivingEntity {
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void aiStep() {
+        super.aiStep();
         if (!isAlive()) return;
         targetSelector.tick();
         goalSelector.tick();
+        navigation.tick();
     }
 
     /** Last setup of a mob that enters the world (naturally, by command, in a group...). */

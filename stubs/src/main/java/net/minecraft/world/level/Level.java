@@ -165,6 +165,36 @@ public abstract class Level implements BlockGetter, LevelReader, ScheduledTickAc
         });
     }
 
+    private net.minecraft.world.Difficulty difficulte = net.minecraft.world.Difficulty.NORMAL;
+
+    public net.minecraft.world.Difficulty getDifficulty() {
+        return difficulte;
+    }
+
+    public void setDifficulty(net.minecraft.world.Difficulty d) {
+        difficulte = d;
+    }
+
+    public int getMinY() {
+        return -64;
+    }
+
+    public int getMaxY() {
+        return 319;
+    }
+
+    public boolean hasChunkAt(BlockPos pos) {
+        return true;
+    }
+
+    public LevelChunk getChunk(int cx, int cz) {
+        return getChunkAt(new BlockPos(cx << 4, 0, cz << 4));
+    }
+
+    public net.minecraft.world.level.material.FluidState getFluidState(BlockPos pos) {
+        return getBlockState(pos).getFluidState();
+    }
+
     public boolean isLoaded(BlockPos pos) {
         return true;
     }

@@ -15,9 +15,19 @@ public interface ServerLevelAccessor {
 
     boolean addFreshEntity(Entity e);
 
+    net.minecraft.util.RandomSource getRandom();
+
+    default net.minecraft.world.DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
+        return new net.minecraft.world.DifficultyInstance();
+    }
+
     /** No block stands in the entity's box. */
     default boolean noCollision(Entity e) {
         return !blocs(e.getBoundingBox(), s -> !s.isAir());
+    }
+
+    default boolean noCollision(Entity e, AABB box) {
+        return !blocs(box, s -> !s.isAir());
     }
 
     default boolean containsAnyLiquid(AABB box) {

@@ -1,7 +1,7 @@
 // Stand-in of the game's 3D vector.
 package net.minecraft.world.phys;
 
-public class Vec3 {
+public class Vec3 implements net.minecraft.core.Position {
     public static final Vec3 ZERO = new Vec3(0, 0, 0);
     public final double x, y, z;
 
@@ -49,6 +49,18 @@ public class Vec3 {
     @Override
     public int hashCode() {
         return java.util.Objects.hash(x, y, z);
+    }
+
+    public Vec3 subtract(Vec3 v) {
+        return new Vec3(x - v.x, y - v.y, z - v.z);
+    }
+
+    public Vec3 multiply(double fx, double fy, double fz) {
+        return new Vec3(x * fx, y * fy, z * fz);
+    }
+
+    public double lengthSqr() {
+        return x * x + y * y + z * z;
     }
 
     public Vec3 normalize() {

@@ -37,6 +37,18 @@ public class Animal extends AgeableMob {
     }
 
     @Override
+    protected void addAdditionalSaveData(net.minecraft.world.level.storage.ValueOutput out) {
+        super.addAdditionalSaveData(out);
+        out.putInt("Age", age);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(net.minecraft.world.level.storage.ValueInput in) {
+        super.readAdditionalSaveData(in);
+        age = in.getIntOr("Age", 0);
+    }
+
+    @Override
     public boolean isBaby() {
         return age < 0;
     }

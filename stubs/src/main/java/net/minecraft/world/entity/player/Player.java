@@ -46,6 +46,10 @@ public class Player extends LivingEntity {
         this.creatif = creatif;
     }
 
+    public boolean isSpectator() {
+        return false;
+    }
+
     @Override
     public boolean isCrouching() {
         return isShiftKeyDown();

@@ -49,6 +49,11 @@ public class Block extends net.minecraft.world.level.block.state.BlockBehaviour 
         return item == net.minecraft.world.item.Items.AIR ? List.of() : List.of(new ItemStack(item));
     }
 
+    /** The state as its neighbours shape it (fences joining...); the host's blocks keep theirs. */
+    public static BlockState updateFromNeighbourShapes(BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos) {
+        return state;
+    }
+
     /** The state to place, or null when placement is refused. */
     public BlockState getStateForPlacement(net.minecraft.world.item.context.BlockPlaceContext ctx) {
         return defaultBlockState();

@@ -29,9 +29,9 @@ public final class Blocks {
     public static final Block REDSTONE_ORE = bloc("redstone_ore");
     public static final Block DEEPSLATE_REDSTONE_ORE = bloc("deepslate_redstone_ore");
     public static final Block OAK_LOG = bloc("oak_log", BlockTags.LOGS);
-    public static final Block SPRUCE_LOG = bloc("spruce_log", BlockTags.LOGS);
+    public static final Block SPRUCE_LOG = enregistrer("spruce_log", new RotatedPillarBlock(Block.Properties.of()), BlockTags.LOGS);
     public static final Block DARK_OAK_LOG = bloc("dark_oak_log", BlockTags.LOGS);
-    public static final Block STRIPPED_SPRUCE_LOG = bloc("stripped_spruce_log", BlockTags.LOGS);
+    public static final Block STRIPPED_SPRUCE_LOG = enregistrer("stripped_spruce_log", new RotatedPillarBlock(Block.Properties.of()), BlockTags.LOGS);
     public static final Block OAK_LEAVES = bloc("oak_leaves", BlockTags.LEAVES);
     public static final Block SPRUCE_LEAVES = bloc("spruce_leaves", BlockTags.LEAVES);
     public static final Block SPRUCE_PLANKS = bloc("spruce_planks");
@@ -42,16 +42,20 @@ public final class Blocks {
     public static final Block CARROTS = culture("carrots");
     public static final Block POTATOES = culture("potatoes");
     public static final Block CAULDRON = bloc("cauldron", BlockTags.CAULDRONS);
-    public static final Block WATER_CAULDRON = bloc("water_cauldron", BlockTags.CAULDRONS);
+    public static final Block WATER_CAULDRON = enregistrer("water_cauldron", new LayeredCauldronBlock(Block.Properties.of()), BlockTags.CAULDRONS);
     public static final Block CAMPFIRE = bloc("campfire", BlockTags.CAMPFIRES);
     public static final Block CHEST = enregistrer("chest", new ChestBlock(Block.Properties.of()));
-    public static final Block BARREL = bloc("barrel");
+    public static final Block BARREL = enregistrer("barrel", new ChestBlock(Block.Properties.of()));
     public static final Block CRAFTING_TABLE = bloc("crafting_table");
     public static final Block HAY_BLOCK = bloc("hay_block");
-    public static final Block LADDER = bloc("ladder");
+    public static final Block LADDER = enregistrer("ladder", new LadderBlock(Block.Properties.of()));
     public static final Block LANTERN = bloc("lantern");
     public static final Block TARGET = bloc("target");
-    public static final Block WOOL = bloc("white_wool");
+    /** The wool blocks, by colour. */
+    public static final Couleurs WOOL = new Couleurs(bloc("white_wool"));
+
+    public record Couleurs(Block white) {
+    }
     public static final Block SMOOTH_QUARTZ = bloc("smooth_quartz");
     public static final Block SMOOTH_QUARTZ_SLAB = bloc("smooth_quartz_slab");
     public static final Block SMOOTH_QUARTZ_STAIRS = enregistrer("smooth_quartz_stairs", new StairBlock(Block.Properties.of()));

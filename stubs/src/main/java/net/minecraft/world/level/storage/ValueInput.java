@@ -14,6 +14,10 @@ public class ValueInput {
         return json.has(cle) ? java.util.Optional.of(codec.decode(json.get(cle))) : java.util.Optional.empty();
     }
 
+    public int getIntOr(String cle, int defaut) {
+        return json.has(cle) ? json.get(cle).getAsInt() : defaut;
+    }
+
     public String getStringOr(String cle, String defaut) {
         return json.has(cle) ? json.get(cle).getAsString() : defaut;
     }

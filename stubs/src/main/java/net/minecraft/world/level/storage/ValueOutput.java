@@ -10,6 +10,10 @@ public class ValueOutput {
         json.add(cle, codec.encode(valeur));
     }
 
+    public void putInt(String cle, int valeur) {
+        json.addProperty(cle, valeur);
+    }
+
     public void putString(String cle, String valeur) {
         json.addProperty(cle, valeur);
     }

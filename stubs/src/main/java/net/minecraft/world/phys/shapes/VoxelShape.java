@@ -6,4 +6,8 @@ import java.util.List;
 import net.minecraft.world.phys.AABB;
 
 public record VoxelShape(List<AABB> boites) {
+    public boolean isEmpty() {
+        return boites.isEmpty();
+    }
+
 }

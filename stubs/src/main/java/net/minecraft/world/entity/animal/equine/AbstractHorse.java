@@ -18,6 +18,21 @@ public class AbstractHorse extends Animal {
         super(type, level);
     }
 
+    @Override
+    protected void addAdditionalSaveData(net.minecraft.world.level.storage.ValueOutput out) {
+        super.addAdditionalSaveData(out);
+        out.json.addProperty("Tame", apprivoise);
+        if (proprietaire != null) out.putString("Owner", proprietaire.toString());
+    }
+
+    @Override
+    protected void readAdditionalSaveData(net.minecraft.world.level.storage.ValueInput in) {
+        super.readAdditionalSaveData(in);
+        apprivoise = in.json.has("Tame") && in.json.get("Tame").getAsBoolean();
+        String o = in.getStringOr("Owner", "");
+        proprietaire = o.isEmpty() ? null : UUID.fromString(o);
+    }
+
     public boolean isTamed() {
         return apprivoise;
     }

@@ -61,6 +61,10 @@ public abstract class BlockBehaviour {
         return r == InteractionResult.TRY_WITH_EMPTY_HAND ? utiliser(state, level, pos, player) : r;
     }
 
+    public final VoxelShape formeCollision(BlockState state, BlockGetter level, BlockPos pos) {
+        return state.isAir() || !state.getFluidState().isEmpty() ? Shapes.empty() : getCollisionShape(state, level, pos, null);
+    }
+
     public final boolean survit(BlockState state, net.minecraft.world.level.LevelReader level, BlockPos pos) {
         return canSurvive(state, level, pos);
     }

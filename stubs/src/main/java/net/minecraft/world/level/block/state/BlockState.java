@@ -47,6 +47,20 @@ public final class BlockState {
         return block.rotate(this, rotation);
     }
 
+    public net.minecraft.world.phys.shapes.VoxelShape getCollisionShape(net.minecraft.world.level.BlockGetter level, net.minecraft.core.BlockPos pos) {
+        return block.formeCollision(this, level, pos);
+    }
+
+    public net.minecraft.world.level.material.FluidState getFluidState() {
+        return is(net.minecraft.world.level.block.Blocks.WATER) || is(net.minecraft.world.level.block.Blocks.LAVA)
+                ? net.minecraft.world.level.material.FluidState.PLEIN : net.minecraft.world.level.material.FluidState.EMPTY;
+    }
+
+    /** Air, liquids and plants give way to a block set there. */
+    public boolean canBeReplaced() {
+        return isAir() || !getFluidState().isEmpty() || block instanceof net.minecraft.world.level.block.DoublePlantBlock;
+    }
+
     public boolean isAir() {
         return block == net.minecraft.world.level.block.Blocks.AIR;
     }
