@@ -1,0 +1,33 @@
+// Stand-in of the game's goal of taking the nearest entity of a class within follow range as target.
+package net.minecraft.world.entity.ai.goal.target;
+
+import net.minecraft.world.entity.ai.goal.Goal;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
+    private final Mob mob;
+    private final Class<T> classe;
+
+    public NearestAttackableTargetGoal(Mob mob, Class<T> classe, boolean vue) {
+        this.mob = mob;
+        this.classe = classe;
+    }
+
+    @Override
+    public boolean canUse() {
+        return mob.getTarget() == null || !mob.getTarget().isAlive();
+    }
+
+    @Override
+    public void tick() {
+        double portee = mob.getAttribute(Attributes.FOLLOW_RANGE).getValue();
+        LivingEntity proche = null;
+        for (T e : mob.level().getEntitiesOfClass(classe, mob.getBoundingBox().inflate(portee)))
+            if (e != mob && e.isAlive() && !(e instanceof net.minecraft.world.entity.player.Player p && p.isCreative())
+                    && (proche == null || e.distanceToSqr(mob) < proche.distanceToSqr(mob))) proche = e;
+        mob.setTarget(proche);
+    }
+}
