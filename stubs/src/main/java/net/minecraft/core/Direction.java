@@ -20,6 +20,17 @@ public enum Direction {
         }
     }
 
+    /** The yaw of a horizontal direction, south being 0. */
+    public float toYRot() {
+        return switch (this) {
+            case SOUTH -> 0F;
+            case WEST -> 90F;
+            case NORTH -> 180F;
+            case EAST -> 270F;
+            default -> 0F;
+        };
+    }
+
     public Axis getAxis() {
         return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z;
     }

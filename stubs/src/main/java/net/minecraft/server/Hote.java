@@ -38,6 +38,7 @@ public final class Hote {
     /** Builds every mod found under the class path's directories, each on its own mod bus. */
     public static List<IEventBus> chargerMods() throws IOException, ReflectiveOperationException, URISyntaxException {
         List<IEventBus> bus = new ArrayList<>();
+        List<Class<?>> abonnes = new ArrayList<>();
         ClassLoader chargeur = Thread.currentThread().getContextClassLoader();
         List<Path> chemins = new ArrayList<>();
         for (String entree : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) chemins.add(Path.of(entree));
@@ -52,6 +53,10 @@ public final class Hote {
                     nom = nom.substring(0, nom.length() - ".class".length());
                     if (nom.startsWith("net.minecraft.") || nom.startsWith("net.neoforged.")) continue;
                     Class<?> c = Class.forName(nom, false, chargeur);
+                    var abonne = c.getAnnotation(net.neoforged.fml.common.EventBusSubscriber.class);
+                    // The host is both the server and each player's client, so client subscribers load too.
+                    if (abonne != null && java.util.Arrays.asList(abonne.value()).contains(net.neoforged.api.distmarker.Dist.CLIENT))
+                        abonnes.add(c);
                     if (c.isAnnotationPresent(Mod.class)) {
                         IEventBus modBus = BusBuilder.builder().build();
                         c.getConstructor(IEventBus.class).newInstance(modBus);
@@ -60,6 +65,8 @@ public final class Hote {
                 }
             }
         }
+        // The subscribers' events here are all mod-bus events, so they join the mod's bus.
+        for (Class<?> c : abonnes) bus.get(0).register(c);
         return bus;
     }
 
@@ -78,6 +85,9 @@ public final class Hote {
         for (IEventBus b : mods) b.post(new net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent());
         for (IEventBus b : mods) b.post(new net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent());
         for (IEventBus b : mods) b.post(new net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent());
+        // The client side's model layers, then its renderers, which bake them.
+        for (IEventBus b : mods) b.post(new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterLayerDefinitions());
+        for (IEventBus b : mods) b.post(new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
         var onglets = net.minecraft.core.registries.BuiltInRegistries.de(net.minecraft.core.registries.Registries.CREATIVE_MODE_TAB);
         for (var onglet : onglets)
             for (IEventBus b : mods) b.post(new net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent(

@@ -61,6 +61,10 @@ public class Mob extends LivingEntity {
         return agressif;
     }
 
+    public HumanoidArm getMainArm() {
+        return HumanoidArm.RIGHT;
+    }
+
     public LivingEntity getTarget() {
         return cible;
     }

@@ -11,4 +11,11 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
     }
 
     public abstract S createRenderState();
+
+    public void extractRenderState(T entity, S state, float partialTicks) {
+    }
+
+    public float ombre() {
+        return shadowRadius;
+    }
 }

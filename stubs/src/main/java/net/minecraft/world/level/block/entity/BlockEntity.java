@@ -31,6 +31,10 @@ public class BlockEntity {
         return level != null ? level.getBlockState(worldPosition) : etat;
     }
 
+    public Level getLevel() {
+        return level;
+    }
+
     public void setLevel(Level level) {
         this.level = level;
     }
