@@ -27,6 +27,25 @@ public final class Serveur {
         return Hote.joueur(get(), nom + "_" + System.nanoTime());
     }
 
+    /** A line of the operator, the player named "admin". */
+    public static void admin(String ligne) {
+        Hote.jouer(get(), "admin " + ligne);
+    }
+
+    public static ServerPlayer admin() {
+        return Hote.joueur(get(), "admin");
+    }
+
+    /** A town over x ± 50, z ± 50 with a building of this type over x..x+10, 64..70, 0..10. */
+    public static void ville(String nom, int x, String batiment, String type) {
+        admin("/wwadmin ville creer " + nom + " " + (x - 50) + " -50 " + (x + 50) + " 50");
+        admin("va " + x + " 64 0");
+        admin("/wwadmin batiment coin 1");
+        admin("va " + (x + 10) + " 70 10");
+        admin("/wwadmin batiment coin 2");
+        admin("/wwadmin batiment creer " + batiment + " " + type);
+    }
+
     public static void jouer(ServerPlayer p, String texte) {
         Hote.jouer(get(), p.getScoreboardName() + " " + texte);
     }

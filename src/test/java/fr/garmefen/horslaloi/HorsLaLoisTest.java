@@ -1,5 +1,6 @@
 package fr.garmefen.horslaloi;
 
+import static fr.garmefen.Serveur.admin;
 import static fr.garmefen.Serveur.jouer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -14,20 +15,11 @@ import fr.garmefen.Serveur;
 import fr.garmefen.arme.ArmeFeuItem;
 import fr.garmefen.prestige.Prestige;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.Hote;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Blocks;
 
 /** The outlaws' land: a protected map over 70000..72000 and a town at 71000. */
 class HorsLaLoisTest {
-
-    private static void admin(String ligne) {
-        Hote.jouer(Serveur.get(), "admin " + ligne);
-    }
-
-    private static ServerPlayer admin() {
-        return Hote.joueur(Serveur.get(), "admin");
-    }
 
     private static String dernier() {
         return Serveur.dernier(admin());

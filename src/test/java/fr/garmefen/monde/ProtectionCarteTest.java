@@ -1,5 +1,6 @@
 package fr.garmefen.monde;
 
+import static fr.garmefen.Serveur.admin;
 import static fr.garmefen.Serveur.apparait;
 import static fr.garmefen.Serveur.dernier;
 import static fr.garmefen.Serveur.jouer;
@@ -11,15 +12,10 @@ import org.junit.jupiter.api.Test;
 
 import fr.garmefen.Serveur;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.Hote;
 import net.minecraft.server.level.ServerPlayer;
 
 /** The protected map lies over 60000..62000 (other tests' land stays outside it). */
 class ProtectionCarteTest {
-
-    private static void admin(String ligne) {
-        Hote.jouer(Serveur.get(), "admin " + ligne);
-    }
 
     private static boolean pierre(ServerPlayer p, int x, int z) {
         return !p.level().getBlockState(new BlockPos(x, 64, z)).isAir();
@@ -64,6 +60,6 @@ class ProtectionCarteTest {
         jouer(q, "casse 62064 64 61000");
         assertFalse(pierre(q, 62064, 61000));
         admin("/wwadmin carte info");
-        assertTrue(dernier(Hote.joueur(Serveur.get(), "admin")).contains("Zones de joueurs suivies"));
+        assertTrue(dernier(admin()).contains("Zones de joueurs suivies"));
     }
 }

@@ -1,5 +1,7 @@
 package fr.garmefen.pnj;
 
+import static fr.garmefen.Serveur.ville;
+import static fr.garmefen.Serveur.admin;
 import static fr.garmefen.Serveur.compte;
 import static fr.garmefen.Serveur.dernier;
 import static fr.garmefen.Serveur.jouer;
@@ -14,20 +16,11 @@ import org.junit.jupiter.api.Test;
 import fr.garmefen.Serveur;
 import fr.garmefen.economie.Banque;
 import fr.garmefen.economie.Compte;
-import net.minecraft.server.Hote;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 
 class PnjTest {
-
-    private static void admin(String ligne) {
-        Hote.jouer(Serveur.get(), "admin " + ligne);
-    }
-
-    private static ServerPlayer admin() {
-        return Hote.joueur(Serveur.get(), "admin");
-    }
 
     /** Places an NPC of this role where the admin stands; its id. */
     private static int pnj(int x, int z, String role) {
@@ -61,12 +54,7 @@ class PnjTest {
 
     @Test
     void leBarmanVendLeWhiskyEtPaieLeSaloon() {
-        admin("/wwadmin ville creer Silverton 20950 -50 21050 50");
-        admin("va 21000 64 0");
-        admin("/wwadmin batiment coin 1");
-        admin("va 21010 70 10");
-        admin("/wwadmin batiment coin 2");
-        admin("/wwadmin batiment creer Silverton_saloon saloon");
+        ville("Silverton", 21000, "Silverton_saloon", "saloon");
         ServerPlayer tenancier = Serveur.joueur("tenancier");
         jouer(tenancier, "/batiment louer Silverton_saloon");
         int barman = pnj(21005, 5, "barman");

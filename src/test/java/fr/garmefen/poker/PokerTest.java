@@ -18,7 +18,6 @@ import fr.garmefen.Serveur;
 import fr.garmefen.economie.Compte;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.Hote;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 
@@ -26,10 +25,7 @@ class PokerTest {
 
     /** A town around x with a saloon rented by the tenant, who sets a table and a stair chair. */
     private static BlockPos saloon(ServerPlayer locataire, String nom, int x) {
-        for (String l : new String[] {"/wwadmin ville creer " + nom + " " + (x - 30) + " -30 " + (x + 30) + " 30",
-                "va " + x + " 64 0", "/wwadmin batiment coin 1", "va " + (x + 10) + " 70 10",
-                "/wwadmin batiment coin 2", "/wwadmin batiment creer " + nom + " saloon"})
-            Hote.jouer(Serveur.get(), "admin " + l);
+        Serveur.ville(nom, x, nom, "saloon");
         jouer(locataire, "/batiment louer " + nom);
         jouer(locataire, "tient garmefen:table_poker");
         jouer(locataire, "va " + (x + 5) + " 64 3");

@@ -1,5 +1,6 @@
 package fr.garmefen.prestige;
 
+import static fr.garmefen.Serveur.admin;
 import static fr.garmefen.Serveur.dernier;
 import static fr.garmefen.Serveur.jouer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -10,16 +11,11 @@ import org.junit.jupiter.api.Test;
 
 import fr.garmefen.Serveur;
 import fr.garmefen.client.PrestigeClient;
-import net.minecraft.server.Hote;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 class PrestigeTest {
-
-    private static void admin(String ligne) {
-        Hote.jouer(Serveur.get(), "admin " + ligne);
-    }
 
     private static void definir(ServerPlayer p, int v) {
         admin("/wwadmin prestige definir " + p.getScoreboardName() + " " + v);
@@ -96,7 +92,7 @@ class PrestigeTest {
         jouer(p, "/prestige");
         assertTrue(dernier(p).endsWith("Prestige : -10 (hors-la-loi)"), dernier(p));
         admin("/wwadmin prestige definir inconnu 3");
-        assertTrue(dernier(Hote.joueur(Serveur.get(), "admin")).endsWith("Joueur inconnu."));
+        assertTrue(dernier(admin()).endsWith("Joueur inconnu."));
 
         p.setData(Prestige.PRESTIGE, new Prestige.Donnees(-10, 71_999, 0));
         jouer(p, "attends 1");

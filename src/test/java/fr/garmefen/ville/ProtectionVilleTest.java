@@ -1,5 +1,7 @@
 package fr.garmefen.ville;
 
+import static fr.garmefen.Serveur.ville;
+import static fr.garmefen.Serveur.admin;
 import static fr.garmefen.Serveur.apparait;
 import static fr.garmefen.Serveur.dernier;
 import static fr.garmefen.Serveur.jouer;
@@ -12,25 +14,10 @@ import org.junit.jupiter.api.Test;
 import fr.garmefen.Serveur;
 import fr.garmefen.economie.Banque;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.Hote;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 
 class ProtectionVilleTest {
-
-    private static void admin(String ligne) {
-        Hote.jouer(Serveur.get(), "admin " + ligne);
-    }
-
-    /** A town around x with a building of this type over x..x+10, 64..70, 0..10. */
-    private static void ville(String nom, int x, String batiment, String type) {
-        admin("/wwadmin ville creer " + nom + " " + (x - 50) + " -50 " + (x + 50) + " 50");
-        admin("va " + x + " 64 0");
-        admin("/wwadmin batiment coin 1");
-        admin("va " + (x + 10) + " 70 10");
-        admin("/wwadmin batiment coin 2");
-        admin("/wwadmin batiment creer " + batiment + " " + type);
-    }
 
     private static boolean pierre(ServerPlayer p, int x, int z) {
         return !p.level().getBlockState(new BlockPos(x, 64, z)).isAir();
