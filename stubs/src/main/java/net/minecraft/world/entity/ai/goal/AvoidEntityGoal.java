@@ -39,6 +39,8 @@ public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
 
     @Override
     public void tick() {
-        Deplacements.pas(mob, menace.position(), vitesse, -1);
+        // Away from the threat, as far again as it stands.
+        var loin = mob.position().add(mob.position().subtract(menace.position()));
+        mob.getNavigation().moveTo(loin.x, loin.y, loin.z, vitesse);
     }
 }

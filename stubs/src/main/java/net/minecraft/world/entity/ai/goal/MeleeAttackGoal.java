@@ -27,7 +27,7 @@ public class MeleeAttackGoal extends Goal {
             attente = 20;
             cible.hurt(new DamageSource(mob, mob), (float) mob.getAttribute(Attributes.ATTACK_DAMAGE).getValue());
         } else if (mob.distanceToSqr(cible) > 2) {
-            Deplacements.pas(mob, cible.position(), vitesse, 1);
+            mob.getNavigation().moveTo(cible.getX(), cible.getY(), cible.getZ(), vitesse);
         }
     }
 }

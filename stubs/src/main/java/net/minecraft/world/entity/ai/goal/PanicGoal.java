@@ -19,6 +19,7 @@ public class PanicGoal extends Goal {
 
     @Override
     public void tick() {
-        Deplacements.pas(mob, mob.getLastHurtByMob().position(), vitesse, -1);
+        var loin = mob.position().add(mob.position().subtract(mob.getLastHurtByMob().position()));
+        mob.getNavigation().moveTo(loin.x, loin.y, loin.z, vitesse);
     }
 }

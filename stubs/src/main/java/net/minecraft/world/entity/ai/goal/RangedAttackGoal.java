@@ -30,7 +30,7 @@ public class RangedAttackGoal extends Goal {
         var cible = mob.getTarget();
         double d = Math.sqrt(mob.distanceToSqr(cible));
         if (d > portee) {
-            Deplacements.pas(mob, cible.position(), vitesse, 1);
+            mob.getNavigation().moveTo(cible.getX(), cible.getY(), cible.getZ(), vitesse);
         } else if (--attente <= 0) {
             attente = min + mob.getRandom().nextInt(Math.max(1, max - min));
             ((RangedAttackMob) mob).performRangedAttack(cible, 1f);
