@@ -174,10 +174,12 @@ public final class Batiments extends SavedData {
     public void encaisser(MinecraftServer server) {
         Bandes bandes = Bandes.de(server);
         for (Batiment b : batiments) {
+            if (b.libre() || b.type.revenu <= 0) continue;
             Villes.Ville v = b.ville();
-            if (b.libre() || b.type.revenu <= 0 || v == null) continue;
+            if (v == null) continue;
+            Bandes.Bande g = b.solo() ? null : bandes.parNom(b.bande);
             if (b.solo()) Banque.de(server).encaisser(UUID.fromString(b.joueur), v.nom(), b.type.revenu);
-            else if (bandes.parNom(b.bande) != null) bandes.crediter(bandes.parNom(b.bande), b.type.revenu);
+            else if (g != null) bandes.crediter(g, b.type.revenu);
         }
     }
 }
