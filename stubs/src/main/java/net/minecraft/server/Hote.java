@@ -137,6 +137,5 @@ public final class Hote {
                 System.out.println("[hote] ligne illisible : " + e);
             }
         }
-        System.exit(0);
     }
 }
