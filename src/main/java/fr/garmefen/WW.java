@@ -1,7 +1,6 @@
 /*
  * Main class of the mod, built by the loader with the mod bus. Each part registers its content
- * and listeners from here; parts still waiting for a missing class stay out of the build (see the
- * exclusion list in mod/pom.xml) and join here as they come in.
+ * and listeners from here.
  */
 package fr.garmefen;
 
@@ -12,6 +11,7 @@ import fr.garmefen.metier.EvenementsMetier;
 import fr.garmefen.metier.RegistreMetiers;
 import fr.garmefen.bande.CommandesBande;
 import fr.garmefen.monde.Admin;
+import fr.garmefen.monde.ChuteArbres;
 import fr.garmefen.monde.ProtectionCarte;
 import fr.garmefen.monde.Orpaillage;
 import fr.garmefen.monde.Retraits;
@@ -60,6 +60,7 @@ public final class WW {
         NeoForge.EVENT_BUS.addListener(Admin::enregistrer);
         ProtectionVille.enregistrer();
         ProtectionCarte.enregistrer();
+        ChuteArbres.enregistrer();
         NeoForge.EVENT_BUS.addListener(CommandesBande::enregistrer);
         LOGGER.info("GarmeFen charge.");
     }

@@ -1,13 +1,14 @@
 // Stand-in host example, the player's client side: what the player does on the open screen.
 // "ecran" prints what the screen would draw, "bouton <label>" presses the visible button whose
 // label starts so, "souris <x> <y>" clicks there, "touche chat|commande|entree|echap" presses
-// that key and "tape <text>" types the text.
+// that key ("touche inventaire" opens the inventory, as E does) and "tape <text>" types the text.
 package net.minecraft.server;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
@@ -25,6 +26,10 @@ final class ActionsClient {
         Minecraft avant = Minecraft.courant;
         Minecraft.courant = mc;
         try {
+            if (texte.equals("touche inventaire")) {
+                mc.gui.setScreen(new InventoryScreen(p));
+                return true;
+            }
             Screen ecran = mc.gui.screen();
             if (ecran == null) {
                 Actions.dire("aucun ecran ouvert");
@@ -34,7 +39,8 @@ final class ActionsClient {
                 case "ecran" -> {
                     GuiGraphicsExtractor g = new GuiGraphicsExtractor();
                     ecran.extractRenderState(g, 0, 0, 0);
-                    Actions.dire("ecran " + ecran.getTitle().getString() + " : " + String.join(" | ", g.textes));
+                    Actions.dire("ecran " + ecran.getTitle().getString() + " : " + String.join(" | ", g.textes.stream()
+                            .map(t -> g.couleurs.containsKey(t) ? t + String.format(" (#%06X)", g.couleurs.get(t) & 0xFFFFFF) : t).toList()));
                 }
                 case "bouton" -> {
                     for (Button b : ecran.boutons()) {

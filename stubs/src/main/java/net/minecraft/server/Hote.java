@@ -52,6 +52,8 @@ public final class Hote {
                     String nom = racine.relativize(f).toString().replace(java.io.File.separatorChar, '.');
                     nom = nom.substring(0, nom.length() - ".class".length());
                     if (nom.startsWith("net.minecraft.") || nom.startsWith("net.neoforged.")) continue;
+                    final String classe = nom;
+                    if (net.neoforged.fml.loading.ServiceMixin.PAQUETS.stream().anyMatch(classe::startsWith)) continue;
                     Class<?> c = Class.forName(nom, false, chargeur);
                     var abonne = c.getAnnotation(net.neoforged.fml.common.EventBusSubscriber.class);
                     // The host is both the server and each player's client, so client subscribers load too.

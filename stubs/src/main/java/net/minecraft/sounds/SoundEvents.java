@@ -9,6 +9,8 @@ public final class SoundEvents {
 
     public static final SoundEvent ITEM_FRAME_ADD_ITEM = new SoundEvent("entity.item_frame.add_item");
     public static final SoundEvent ITEM_FRAME_REMOVE_ITEM = new SoundEvent("entity.item_frame.remove_item");
+    public static final SoundEvent WOOD_BREAK = new SoundEvent("block.wood.break");
+    public static final SoundEvent ROOTED_DIRT_BREAK = new SoundEvent("block.rooted_dirt.break");
     public static final SoundEvent TNT_PRIMED = new SoundEvent("entity.tnt.primed");
     public static final SoundEvent PLAYER_SPLASH = new SoundEvent("entity.player.splash");
     public static final SoundEvent EXPERIENCE_ORB_PICKUP = new SoundEvent("entity.experience_orb.pickup");

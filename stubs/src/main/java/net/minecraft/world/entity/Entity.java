@@ -277,6 +277,13 @@ public class Entity extends AttachmentHolder {
         return new net.minecraft.world.phys.BlockHitResult(pos.add(dir.scale(distance)), net.minecraft.core.Direction.UP, BlockPos.containing(pos.x, pos.y, pos.z), true);
     }
 
+    /** The horizontal direction the entity faces, from its yaw (south being 0). */
+    public net.minecraft.core.Direction getDirection() {
+        int quart = Math.floorMod(Math.round(yRot / 90F), 4);
+        return new net.minecraft.core.Direction[] {net.minecraft.core.Direction.SOUTH, net.minecraft.core.Direction.WEST,
+                net.minecraft.core.Direction.NORTH, net.minecraft.core.Direction.EAST}[quart];
+    }
+
     public float getYRot() {
         return yRot;
     }

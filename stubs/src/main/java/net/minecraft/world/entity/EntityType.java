@@ -34,6 +34,7 @@ public final class EntityType<T extends Entity> {
     public static final EntityType<net.minecraft.world.entity.decoration.ArmorStand> ARMOR_STAND = vanille("armor_stand", net.minecraft.world.entity.decoration.ArmorStand::new, MobCategory.MISC);
     public static final EntityType<net.minecraft.world.entity.decoration.HangingEntity> PAINTING = vanille("painting", net.minecraft.world.entity.decoration.HangingEntity::new, MobCategory.MISC);
     public static final EntityType<net.minecraft.world.entity.animal.equine.Horse> HORSE = vanille("horse", net.minecraft.world.entity.animal.equine.Horse::new, MobCategory.CREATURE);
+    public static final EntityType<Display.BlockDisplay> BLOCK_DISPLAY = vanille("block_display", Display.BlockDisplay::new, MobCategory.MISC);
     public static final EntityType<Mob> CREEPER = vanille("creeper", Mob::new, MobCategory.MONSTER);
     public static final EntityType<Mob> ZOMBIE = vanille("zombie", Mob::new, MobCategory.MONSTER);
     public static final EntityType<Mob> VILLAGER = vanille("villager", Mob::new, MobCategory.MISC);

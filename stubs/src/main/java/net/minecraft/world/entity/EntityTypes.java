@@ -8,4 +8,5 @@ public final class EntityTypes {
     }
 
     public static final EntityType<Horse> HORSE = EntityType.HORSE;
+    public static final EntityType<Display.BlockDisplay> BLOCK_DISPLAY = EntityType.BLOCK_DISPLAY;
 }

@@ -125,6 +125,10 @@ public abstract class Level implements BlockGetter, LevelReader, ScheduledTickAc
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
+    /** A client effect (particles, sounds) at the position; nothing is drawn or played here. */
+    public void levelEvent(int type, BlockPos pos, int data) {
+    }
+
     /** Breaks the block, leaving its drops when asked. */
     public boolean destroyBlock(BlockPos pos, boolean drop, Entity breaker) {
         BlockState s = getBlockState(pos);

@@ -13,7 +13,9 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Block extends net.minecraft.world.level.block.state.BlockBehaviour implements net.minecraft.world.level.ItemLike {
     public final Set<TagKey<Block>> tags = new HashSet<>();
+    public static final int UPDATE_CLIENTS = 2;
     public static final int UPDATE_ALL = 3;
+    private static final List<BlockState> ETATS = new java.util.ArrayList<>();
     private BlockState defaut;
     protected final net.minecraft.world.level.block.state.StateDefinition<Block, BlockState> stateDefinition;
 
@@ -47,6 +49,27 @@ public class Block extends net.minecraft.world.level.block.state.BlockBehaviour 
     public List<ItemStack> getDrops(BlockState state) {
         Item item = asItem();
         return item == net.minecraft.world.item.Items.AIR ? List.of() : List.of(new ItemStack(item));
+    }
+
+    /** Drops what breaking this state gives, at the position. */
+    public static void dropResources(BlockState state, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos,
+            net.minecraft.world.level.block.entity.BlockEntity blockEntity, net.minecraft.world.entity.Entity breaker, ItemStack tool) {
+        for (ItemStack st : state.getBlock().getDrops(state)) popResource(level, pos, st);
+    }
+
+    /** Drops the stack as an item at the middle of the position. */
+    public static void popResource(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, ItemStack stack) {
+        level.addFreshEntity(new net.minecraft.world.entity.item.ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack));
+    }
+
+    /** The state's number, given in order of first use. */
+    public static int getId(BlockState state) {
+        int i = ETATS.indexOf(state);
+        if (i < 0) {
+            ETATS.add(state);
+            i = ETATS.size() - 1;
+        }
+        return i;
     }
 
     /** The state as its neighbours shape it (fences joining...); the host's blocks keep theirs. */

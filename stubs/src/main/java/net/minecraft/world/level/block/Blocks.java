@@ -32,8 +32,8 @@ public final class Blocks {
     public static final Block SPRUCE_LOG = enregistrer("spruce_log", new RotatedPillarBlock(Block.Properties.of()), BlockTags.LOGS);
     public static final Block DARK_OAK_LOG = bloc("dark_oak_log", BlockTags.LOGS);
     public static final Block STRIPPED_SPRUCE_LOG = enregistrer("stripped_spruce_log", new RotatedPillarBlock(Block.Properties.of()), BlockTags.LOGS);
-    public static final Block OAK_LEAVES = bloc("oak_leaves", BlockTags.LEAVES);
-    public static final Block SPRUCE_LEAVES = bloc("spruce_leaves", BlockTags.LEAVES);
+    public static final Block OAK_LEAVES = enregistrer("oak_leaves", new LeavesBlock(Block.Properties.of()), BlockTags.LEAVES);
+    public static final Block SPRUCE_LEAVES = enregistrer("spruce_leaves", new LeavesBlock(Block.Properties.of()), BlockTags.LEAVES);
     public static final Block SPRUCE_PLANKS = bloc("spruce_planks");
     public static final Block SPRUCE_SLAB = bloc("spruce_slab");
     public static final Block SPRUCE_FENCE = bloc("spruce_fence");
