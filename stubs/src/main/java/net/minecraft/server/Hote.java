@@ -52,6 +52,7 @@ public final class Hote {
                     String nom = racine.relativize(f).toString().replace(java.io.File.separatorChar, '.');
                     nom = nom.substring(0, nom.length() - ".class".length());
                     if (nom.startsWith("net.minecraft.") || nom.startsWith("net.neoforged.")) continue;
+                    // Mixin classes are applied to their targets and never loaded themselves.
                     final String classe = nom;
                     if (net.neoforged.fml.loading.ServiceMixin.PAQUETS.stream().anyMatch(classe::startsWith)) continue;
                     Class<?> c = Class.forName(nom, false, chargeur);

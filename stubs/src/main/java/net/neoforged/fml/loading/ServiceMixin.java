@@ -12,6 +12,7 @@ import java.lang.instrument.Instrumentation;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -44,7 +45,7 @@ public class ServiceMixin extends MixinServiceAbstract implements IClassProvider
     private static final Pattern CONFIG = Pattern.compile("config\\s*=\\s*\"([^\"]+)\"");
     private static final Map<String, Object> PROPRIETES = new HashMap<>();
     /** The packages of the mixin classes, which are applied to their targets and never loaded. */
-    public static final List<String> PAQUETS = new java.util.ArrayList<>();
+    public static final List<String> PAQUETS = new ArrayList<>();
     private static IMixinTransformer transformateur;
     private final ClassLoader chargeur = ClassLoader.getSystemClassLoader();
 
