@@ -6,6 +6,8 @@
  */
 package fr.garmefen.arme;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
@@ -28,19 +30,22 @@ public final class Tir {
         Vec3 visee = cible != null
                 ? cible.position().add(new Vec3(0, 1.0, 0)).add(depart.scale(-1))
                 : tireur.getLookAngle();
+        // Who may be hit is looked up once per shot, not at each step of each ball.
+        List<LivingEntity> proches = level.getEntitiesOfClass(LivingEntity.class, tireur.getBoundingBox().inflate(arme.portee));
         for (int i = 0; i < arme.plombs; i++) {
             Vec3 dir = visee.normalize().add(new Vec3(tireur.getRandom().nextGaussian() * dispersion,
                     tireur.getRandom().nextGaussian() * dispersion, tireur.getRandom().nextGaussian() * dispersion)).normalize();
-            LivingEntity touche = balle(level, tireur, depart, dir, arme.portee);
+            LivingEntity touche = balle(level, tireur, proches, depart, dir, arme.portee);
             if (touche != null) touche.hurt(new DamageSource(tireur, tireur), arme.degats * facteur);
         }
     }
 
-    private static @Nullable LivingEntity balle(ServerLevel level, LivingEntity tireur, Vec3 depart, Vec3 dir, double portee) {
+    private static @Nullable LivingEntity balle(ServerLevel level, LivingEntity tireur, List<LivingEntity> proches, Vec3 depart,
+            Vec3 dir, double portee) {
         for (double d = PAS; d <= portee; d += PAS) {
             Vec3 p = depart.add(dir.scale(d));
             if (!level.getBlockState(BlockPos.containing(p.x, p.y, p.z)).isAir()) return null;
-            for (LivingEntity e : level.getEntitiesOfClass(LivingEntity.class, tireur.getBoundingBox().inflate(portee))) {
+            for (LivingEntity e : proches) {
                 if (e == tireur || !e.isAlive() || !e.getBoundingBox().contains(p)) continue;
                 if (tireur instanceof SansTirAmi s && s.ami(e)) continue;
                 return e;

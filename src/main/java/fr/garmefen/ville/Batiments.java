@@ -177,9 +177,12 @@ public final class Batiments extends SavedData {
             if (b.libre() || b.type.revenu <= 0) continue;
             Villes.Ville v = b.ville();
             if (v == null) continue;
-            Bandes.Bande g = b.solo() ? null : bandes.parNom(b.bande);
-            if (b.solo()) Banque.de(server).encaisser(UUID.fromString(b.joueur), v.nom(), b.type.revenu);
-            else if (g != null) bandes.crediter(g, b.type.revenu);
+            if (b.solo()) {
+                Banque.de(server).encaisser(UUID.fromString(b.joueur), v.nom(), b.type.revenu);
+                continue;
+            }
+            Bandes.Bande g = bandes.parNom(b.bande);
+            if (g != null) bandes.crediter(g, b.type.revenu);
         }
     }
 }

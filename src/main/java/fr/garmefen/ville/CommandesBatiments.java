@@ -23,6 +23,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
+import org.jspecify.annotations.Nullable;
+
 /** Commandes des villes et des bâtiments. */
 public final class CommandesBatiments {
     private CommandesBatiments() {}
@@ -76,10 +78,8 @@ public final class CommandesBatiments {
     private static int louer(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
         ServerPlayer p = ctx.getSource().getPlayerOrException();
         Batiments bs = Batiments.de(p.level().getServer());
-        Batiments.Batiment b = bs.parNom(StringArgumentType.getString(ctx, "nom"));
-        if (b == null) return non(ctx, "Bâtiment inconnu.");
-        if (b.type == Batiments.Type.BANQUE_VILLE) return non(ctx, "Ce bâtiment appartient à la ville.");
-        if (!b.libre()) return non(ctx, "Ce bâtiment est déjà loué.");
+        Batiments.Batiment b = aLouer(ctx, bs);
+        if (b == null) return 0;
         bs.louer(b, p.getUUID().toString(), p.getName().getString(), "");
         return oui(ctx, "Vous louez « " + b.nom + " ».");
     }
@@ -89,12 +89,21 @@ public final class CommandesBatiments {
         Bandes.Bande g = Bandes.de(p.level().getServer()).deJoueur(p.getUUID());
         if (g == null) return non(ctx, "Vous n'êtes dans aucune bande.");
         Batiments bs = Batiments.de(p.level().getServer());
-        Batiments.Batiment b = bs.parNom(StringArgumentType.getString(ctx, "nom"));
-        if (b == null) return non(ctx, "Bâtiment inconnu.");
-        if (b.type == Batiments.Type.BANQUE_VILLE) return non(ctx, "Ce bâtiment appartient à la ville.");
-        if (!b.libre()) return non(ctx, "Ce bâtiment est déjà loué.");
+        Batiments.Batiment b = aLouer(ctx, bs);
+        if (b == null) return 0;
         bs.louer(b, "", "", g.nom);
         return oui(ctx, "La bande « " + g.nom + " » loue « " + b.nom + " ».");
+    }
+
+    /** Le bâtiment nommé, s'il est à louer ; sinon la raison est dite et null rendu. */
+    private static Batiments.@Nullable Batiment aLouer(CommandContext<CommandSourceStack> ctx, Batiments bs) {
+        Batiments.Batiment b = bs.parNom(StringArgumentType.getString(ctx, "nom"));
+        String refus = b == null ? "Bâtiment inconnu."
+                : b.type == Batiments.Type.BANQUE_VILLE ? "Ce bâtiment appartient à la ville."
+                : !b.libre() ? "Ce bâtiment est déjà loué." : null;
+        if (refus == null) return b;
+        non(ctx, refus);
+        return null;
     }
 
     private static int oui(CommandContext<CommandSourceStack> ctx, String texte) {
