@@ -77,6 +77,19 @@ public final class Serveur {
                 .getValue(net.minecraft.resources.Identifier.parse(objet)));
     }
 
+    /** What the player's open screen draws, drawn on his own client. */
+    public static net.minecraft.client.gui.GuiGraphicsExtractor dessin(ServerPlayer p) {
+        net.minecraft.client.Minecraft client = net.minecraft.client.Minecraft.de(p), avant = net.minecraft.client.Minecraft.courant;
+        net.minecraft.client.Minecraft.courant = client;
+        try {
+            var g = new net.minecraft.client.gui.GuiGraphicsExtractor();
+            client.gui.screen().extractRenderState(g, 0, 0, 0);
+            return g;
+        } finally {
+            net.minecraft.client.Minecraft.courant = avant;
+        }
+    }
+
     public static String dernier(ServerPlayer p) {
         return p.recus.isEmpty() ? "" : p.recus.get(p.recus.size() - 1);
     }

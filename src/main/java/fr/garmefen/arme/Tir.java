@@ -28,7 +28,7 @@ public final class Tir {
             double dispersion, float facteur) {
         Vec3 depart = tireur.position().add(new Vec3(0, 1.5, 0));
         Vec3 visee = cible != null
-                ? cible.position().add(new Vec3(0, 1.0, 0)).add(depart.scale(-1))
+                ? cible.position().add(new Vec3(0, 1.0, 0)).subtract(depart)
                 : tireur.getLookAngle();
         // Who may be hit is looked up once per shot, not at each step of each ball.
         List<LivingEntity> proches = level.getEntitiesOfClass(LivingEntity.class, tireur.getBoundingBox().inflate(arme.portee));

@@ -83,8 +83,7 @@ class PokerTest {
         BlockPos t = saloon(j, "Abilene", 2000);
         jouer(j, "clic " + t.getX() + " 64 5");
         assertEquals("EcranPoker", nomEcran(j));
-        var g = new net.minecraft.client.gui.GuiGraphicsExtractor();
-        ecran(j).extractRenderState(g, 0, 0, 0);
+        var g = Serveur.dessin(j);
         assertTrue(g.textes.contains("Table libre"), g.textes.toString());
         jouer(j, "touche echap");
         assertNull(ecran(j));

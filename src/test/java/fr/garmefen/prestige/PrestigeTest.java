@@ -91,19 +91,13 @@ class PrestigeTest {
         definir(p, -3);
         jouer(p, "attends 20");
         jouer(p, "touche inventaire");
-        var client = net.minecraft.client.Minecraft.de(p);
-        net.minecraft.client.Minecraft.courant = client;
-        var g = new net.minecraft.client.gui.GuiGraphicsExtractor();
-        client.gui.screen().extractRenderState(g, 0, 0, 0);
+        var g = Serveur.dessin(p);
         assertTrue(g.textes.get(0).endsWith("116 taille 26)"), "the portrait moves down and shrinks: " + g.textes);
         assertEquals(0xFF961414, g.couleurs.get("Prestige : -3"));
         definir(p, 12);
         jouer(p, "attends 20");
-        g = new net.minecraft.client.gui.GuiGraphicsExtractor();
-        client.gui.screen().extractRenderState(g, 0, 0, 0);
-        assertEquals(0xFF3A2412, g.couleurs.get("Prestige : +12"));
+        assertEquals(0xFF3A2412, Serveur.dessin(p).couleurs.get("Prestige : +12"));
         jouer(p, "touche echap");
-        net.minecraft.client.Minecraft.courant = null;
     }
 
     @Test

@@ -15,9 +15,9 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
@@ -71,7 +71,7 @@ public abstract class Level implements BlockGetter, LevelReader, ScheduledTickAc
             if (blocsEntites.remove(pos) instanceof net.minecraft.world.Container c)
                 for (int i = 0; i < c.getContainerSize(); i++)
                     if (!c.getItem(i).isEmpty())
-                        addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, c.getItem(i).copy()));
+                        Block.popResource(this, pos, c.getItem(i).copy());
         }
         if (state.isAir()) blocs.remove(pos);
         else blocs.put(pos.immutable(), state);
@@ -133,11 +133,7 @@ public abstract class Level implements BlockGetter, LevelReader, ScheduledTickAc
     public boolean destroyBlock(BlockPos pos, boolean drop, Entity breaker) {
         BlockState s = getBlockState(pos);
         if (s.isAir()) return false;
-        if (drop) {
-            for (ItemStack st : s.getBlock().getDrops(s)) {
-                addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, st));
-            }
-        }
+        if (drop) Block.dropResources(s, this, pos, null, breaker, ItemStack.EMPTY);
         return removeBlock(pos, false);
     }
 
