@@ -77,6 +77,11 @@ public final class Serveur {
                 .getValue(net.minecraft.resources.Identifier.parse(objet)));
     }
 
+    /** A block stands at (x, 64, z) in the player's level. */
+    public static boolean pierre(ServerPlayer p, int x, int z) {
+        return !p.level().getBlockState(new net.minecraft.core.BlockPos(x, 64, z)).isAir();
+    }
+
     /** What the player's open screen draws, drawn on his own client. */
     public static net.minecraft.client.gui.GuiGraphicsExtractor dessin(ServerPlayer p) {
         net.minecraft.client.Minecraft client = net.minecraft.client.Minecraft.de(p), avant = net.minecraft.client.Minecraft.courant;

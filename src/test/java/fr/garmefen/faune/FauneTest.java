@@ -21,8 +21,7 @@ class FauneTest {
 
     /** A flat 5×5 floor of this block under y = 64 around x, z. */
     private static void sol(ServerPlayer p, String bloc, int x, int y, int z) {
-        for (int dx = -2; dx <= 2; dx++)
-            for (int dz = -2; dz <= 2; dz++) jouer(p, "bloc " + bloc + " " + (x + dx) + " " + (y - 1) + " " + (z + dz));
+        jouer(p, "remplir " + bloc + " " + (x - 2) + " " + (y - 1) + " " + (z - 2) + " " + (x + 2) + " " + (y - 1) + " " + (z + 2));
     }
 
     private static long compter(ServerPlayer p, Class<?> c) {

@@ -4,6 +4,7 @@ import static fr.garmefen.Serveur.admin;
 import static fr.garmefen.Serveur.apparait;
 import static fr.garmefen.Serveur.dernier;
 import static fr.garmefen.Serveur.jouer;
+import static fr.garmefen.Serveur.pierre;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,10 +17,6 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** The protected map lies over 60000..62000 (other tests' land stays outside it). */
 class ProtectionCarteTest {
-
-    private static boolean pierre(ServerPlayer p, int x, int z) {
-        return !p.level().getBlockState(new BlockPos(x, 64, z)).isAir();
-    }
 
     @Test
     void laTerreProtegeeNeSeModifieQueChezSoiUneFoisPrete() {

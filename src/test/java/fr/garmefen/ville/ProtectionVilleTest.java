@@ -5,6 +5,7 @@ import static fr.garmefen.Serveur.admin;
 import static fr.garmefen.Serveur.apparait;
 import static fr.garmefen.Serveur.dernier;
 import static fr.garmefen.Serveur.jouer;
+import static fr.garmefen.Serveur.pierre;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,15 +14,10 @@ import org.junit.jupiter.api.Test;
 
 import fr.garmefen.Serveur;
 import fr.garmefen.economie.Banque;
-import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 
 class ProtectionVilleTest {
-
-    private static boolean pierre(ServerPlayer p, int x, int z) {
-        return !p.level().getBlockState(new BlockPos(x, 64, z)).isAir();
-    }
 
     @Test
     void unBatimentLoueRapporteASonLocataire() {
