@@ -24,10 +24,7 @@ public class ServerLevel extends Level implements net.minecraft.world.level.Serv
     }
 
     public net.minecraft.world.entity.player.Player getNearestPlayer(net.minecraft.world.entity.Entity e, double distance) {
-        ServerPlayer proche = null;
-        for (ServerPlayer p : players())
-            if (p.distanceToSqr(e) <= distance * distance && (proche == null || p.distanceToSqr(e) < proche.distanceToSqr(e))) proche = p;
-        return proche;
+        return plusProche(players(), e, p -> p.distanceToSqr(e) <= distance * distance);
     }
 
     /** Adds the entity and whoever rides it. */

@@ -199,6 +199,14 @@ public abstract class Level implements BlockGetter, LevelReader, ScheduledTickAc
         return true;
     }
 
+    /** The candidate the test accepts that stands nearest to the centre, or null. */
+    public static <T extends Entity> T plusProche(Iterable<T> candidats, Entity centre, java.util.function.Predicate<? super T> test) {
+        T proche = null;
+        for (T e : candidats)
+            if (test.test(e) && (proche == null || e.distanceToSqr(centre) < proche.distanceToSqr(centre))) proche = e;
+        return proche;
+    }
+
     /** Entities of this class whose position lies in the box. */
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, net.minecraft.world.phys.AABB box) {
         List<T> l = new ArrayList<>();

@@ -30,10 +30,8 @@ public class AvoidEntityGoal<T extends LivingEntity> extends Goal {
 
     @Override
     public boolean canUse() {
-        menace = null;
-        for (T e : mob.level().getEntitiesOfClass(classe, mob.getBoundingBox().inflate(distance)))
-            if (e != mob && e.isAlive() && test.test(e) && (menace == null || e.distanceToSqr(mob) < menace.distanceToSqr(mob)))
-                menace = e;
+        menace = net.minecraft.world.level.Level.plusProche(mob.level().getEntitiesOfClass(classe, mob.getBoundingBox().inflate(distance)),
+                mob, e -> e != mob && e.isAlive() && test.test(e));
         return menace != null;
     }
 

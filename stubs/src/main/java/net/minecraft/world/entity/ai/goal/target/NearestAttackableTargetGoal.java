@@ -24,10 +24,7 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
     @Override
     public void tick() {
         double portee = mob.getAttribute(Attributes.FOLLOW_RANGE).getValue();
-        LivingEntity proche = null;
-        for (T e : mob.level().getEntitiesOfClass(classe, mob.getBoundingBox().inflate(portee)))
-            if (e != mob && e.isAlive() && !(e instanceof net.minecraft.world.entity.player.Player p && p.isCreative())
-                    && (proche == null || e.distanceToSqr(mob) < proche.distanceToSqr(mob))) proche = e;
-        mob.setTarget(proche);
+        mob.setTarget(net.minecraft.world.level.Level.plusProche(mob.level().getEntitiesOfClass(classe, mob.getBoundingBox().inflate(portee)),
+                mob, e -> e != mob && e.isAlive() && !(e instanceof net.minecraft.world.entity.player.Player p && p.isCreative())));
     }
 }
