@@ -10,6 +10,7 @@ import fr.garmefen.metier.CommandesMetier;
 import fr.garmefen.metier.EvenementsMetier;
 import fr.garmefen.metier.RegistreMetiers;
 import fr.garmefen.bande.CommandesBande;
+import fr.garmefen.economie.Banque;
 import fr.garmefen.monde.Admin;
 import fr.garmefen.monde.ChuteArbres;
 import fr.garmefen.monde.ProtectionCarte;
@@ -61,6 +62,7 @@ public final class WW {
         ProtectionVille.enregistrer();
         ProtectionCarte.enregistrer();
         ChuteArbres.enregistrer();
+        Banque.enregistrer();
         NeoForge.EVENT_BUS.addListener(CommandesBande::enregistrer);
         LOGGER.info("GarmeFen charge.");
     }

@@ -1,7 +1,8 @@
 /*
  * The server's money, saved in the overworld's data storage: each player's purse, and each
  * player's account in the bank of a town, both in centimes and keyed by the player's UUID, so
- * money can be credited to a player who is offline.
+ * money can be credited to a player who is offline. Once per game day the accounts of the players
+ * online earn interest, scaled by their prestige.
  */
 package fr.garmefen.economie;
 
@@ -15,15 +16,21 @@ import java.util.function.ToDoubleFunction;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraft.world.level.saveddata.SavedDataType;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /** Bourses et comptes en banque des villes. */
 public final class Banque extends SavedData {
 
     /** Facteur appliqué par le prestige du joueur ; le module prestige le remplace. */
     public static ToDoubleFunction<Player> MODIFICATEUR_PRESTIGE = p -> 1.0;
+
+    /** Intérêts versés chaque jour de jeu sur les comptes en banque, avant le facteur de prestige. */
+    public static final double TAUX_INTERET = 0.01;
 
     /** UUID → centimes en bourse. */
     private final Map<String, Long> bourses = new HashMap<>();
@@ -41,6 +48,22 @@ public final class Banque extends SavedData {
     }));
     public static final SavedDataType<Banque> TYPE =
             new SavedDataType<>(Identifier.fromNamespaceAndPath("garmefen", "banque"), Banque::new, CODEC);
+
+    /** Verse les intérêts une fois par jour de jeu (24 000 ticks). */
+    public static void enregistrer() {
+        NeoForge.EVENT_BUS.addListener((ServerTickEvent.Post e) -> {
+            if (e.getServer().getTickCount() % 24000 == 0) de(e.getServer()).verserInterets(e.getServer());
+        });
+    }
+
+    /** Chaque joueur en ligne touche le taux, multiplié par son facteur de prestige, sur ses comptes. */
+    private void verserInterets(MinecraftServer server) {
+        for (ServerPlayer p : server.getPlayerList().getPlayers()) {
+            double taux = TAUX_INTERET * MODIFICATEUR_PRESTIGE.applyAsDouble(p);
+            comptes.replaceAll((cle, c) -> cle.startsWith(p.getUUID() + "|") ? c + Math.round(c * taux) : c);
+        }
+        setDirty();
+    }
 
     public static Banque de(MinecraftServer server) {
         return server.overworld().getDataStorage().computeIfAbsent(TYPE);

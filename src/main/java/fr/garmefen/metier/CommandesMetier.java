@@ -1,12 +1,14 @@
 /*
- * The "/metier choisir <id> [confirmer]" command the recruiter's lines run: it hands the choice to
- * ServiceMetier.choisir and tells the player the refusal or the new job.
+ * The "/metier choisir <id> [confirmer]" command the recruiter's lines run: near a recruiter only, it
+ * hands the choice to ServiceMetier.choisir and tells the player the refusal or the new job.
  */
 package fr.garmefen.metier;
 
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import fr.garmefen.pnj.Pnjs;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
@@ -36,6 +38,10 @@ public final class CommandesMetier {
 
     private static int choisir(CommandContext<CommandSourceStack> ctx, boolean confirme) throws CommandSyntaxException {
         ServerPlayer joueur = ctx.getSource().getPlayerOrException();
+        if (!Pnjs.presDUnRecruteur(joueur)) {
+            ctx.getSource().sendFailure(Component.literal("Allez voir un recruteur pour choisir un métier.").withStyle(ChatFormatting.RED));
+            return 0;
+        }
         Metier metier = Metier.parId(StringArgumentType.getString(ctx, "id"));
         if (metier == null) {
             ctx.getSource().sendFailure(Component.literal("Métier inconnu.").withStyle(ChatFormatting.RED));

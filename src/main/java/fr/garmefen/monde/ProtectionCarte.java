@@ -116,9 +116,9 @@ public final class ProtectionCarte {
         if (proprio == null) {
             return "Terre protégée : revendiquez ce chunk avec votre bande pour y construire, ou allez chercher des ressources avec /ressources.";
         }
-        // A player with no band, or land claimed by another band, gets no refusal from this
-        // method; bands are compared by reference.
-        if (mienne == null || proprio != mienne) return null;
+        // Land claimed by another band is refused to a player with no band or of another band;
+        // bands are compared by reference.
+        if (mienne == null || proprio != mienne) return "Terre de la bande " + proprio.nom + " : seuls ses membres peuvent y construire.";
         // Chunk de ma bande : attendre que sa restauration soit prête.
         int cx = Math.floorDiv(pos.getX(), 16), cz = Math.floorDiv(pos.getZ(), 16);
         // Chunk coordinates use floorDiv, so negative values round down: x = -1 gives cx = -1, x =

@@ -15,7 +15,7 @@ class EvenementsMetierTest {
     @Test
     void chaqueActionPaieSonMetierSaufLesBlocsPosesParLeJoueur() {
         ServerPlayer b = Serveur.joueur("lucas");
-        jouer(b, "/metier choisir bucheron");
+        Serveur.metier(b, "bucheron", 0);
         jouer(b, "bloc oak_log 100 64 0");
         jouer(b, "casse 100 64 0");
         assertEquals(1.0, xp(b));
@@ -25,7 +25,7 @@ class EvenementsMetierTest {
         assertEquals(1.0, xp(b));
 
         ServerPlayer f = Serveur.joueur("rose");
-        jouer(f, "/metier choisir fermier");
+        Serveur.metier(f, "fermier", 0);
         jouer(f, "bloc potatoes 102 64 0 3");
         jouer(f, "casse 102 64 0");
         jouer(f, "bloc potatoes 103 64 0 7");
@@ -33,12 +33,12 @@ class EvenementsMetierTest {
         assertEquals(1.0, xp(f));
 
         ServerPlayer c = Serveur.joueur("hugo");
-        jouer(c, "/metier choisir chasseur");
+        Serveur.metier(c, "chasseur", 0);
         jouer(c, "tue " + apparait(c, "chicken"));
         assertEquals(1.0, xp(c));
 
         ServerPlayer e = Serveur.joueur("lea");
-        jouer(e, "/metier choisir eleveur");
+        Serveur.metier(e, "eleveur", 0);
         int a = apparait(e, "chicken"), d = apparait(e, "chicken");
         jouer(e, "tient wheat_seeds 2");
         jouer(e, "clic-entite " + a);
@@ -46,12 +46,12 @@ class EvenementsMetierTest {
         assertEquals(1.0, xp(e));
 
         ServerPlayer o = Serveur.joueur("paul");
-        jouer(o, "/metier choisir forgeron_outils");
+        Serveur.metier(o, "forgeron_outils", 0);
         jouer(o, "fabrique stone_axe");
         assertEquals(1.0, xp(o));
 
         ServerPlayer k = Serveur.joueur("zoe");
-        jouer(k, "/metier choisir cuisinier");
+        Serveur.metier(k, "cuisinier", 0);
         jouer(k, "cuit chicken cooked_chicken 3");
         assertEquals(3.0, xp(k));
     }

@@ -13,6 +13,9 @@ class MetierTest {
     @Test
     void choisirPuisChangerApresLeDelaiAvecConfirmation() {
         ServerPlayer p = Serveur.joueur("jean");
+        Serveur.admin("va 26000 64 0");
+        Serveur.admin("/wwadmin pnj recruteur");
+        Serveur.jouer(p, "va 26000 64 0");
         Serveur.jouer(p, "/metier choisir mineur");
         assertEquals("mineur", ServiceMetier.donnees(p).metier());
         Serveur.jouer(p, "/metier choisir mineur");
@@ -33,7 +36,7 @@ class MetierTest {
     @Test
     void lesGainsRespectentLeNiveauMinimumEtAnnoncentPaliers() {
         ServerPlayer p = Serveur.joueur("mia");
-        Serveur.jouer(p, "/metier choisir mineur");
+        Serveur.metier(p, "mineur", 0);
         // Le fer demande le niveau 10 : rien au niveau 0.
         ServiceMetier.recompenser(p, TableXp.Action.CASSER, "minecraft:iron_ore", 1);
         assertEquals(0.0, ServiceMetier.donnees(p).xp());

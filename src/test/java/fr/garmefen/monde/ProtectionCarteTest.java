@@ -44,6 +44,10 @@ class ProtectionCarteTest {
         jouer(p, "casse 60500 64 60500");
         assertFalse(pierre(p, 60500, 60500));
         jouer(p, "bloc stone 60500 64 60500");
+        ServerPlayer etranger = Serveur.joueur("etranger");
+        jouer(etranger, "casse 60500 64 60500");
+        assertTrue(pierre(p, 60500, 60500));
+        assertTrue(dernier(etranger).contains("Terre de la bande Coles"), dernier(etranger));
         jouer(p, "creatif");
         jouer(p, "bloc stone 61000 64 61000");
         jouer(p, "casse 61000 64 61000");

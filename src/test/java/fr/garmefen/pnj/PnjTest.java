@@ -77,6 +77,11 @@ class PnjTest {
         jouer(j, "clic-entite " + r);
         assertTrue(j.recus.stream().anyMatch(l -> l.endsWith("[Bûcheron]")));
         assertTrue(dernier(j).contains("toutes les 48 heures"));
+        jouer(j, "/metier choisir bucheron");
+        assertTrue(dernier(j).contains("Allez voir un recruteur"), dernier(j));
+        jouer(j, "va 22003 64 0");
+        jouer(j, "/metier choisir bucheron");
+        assertEquals("bucheron", fr.garmefen.metier.ServiceMetier.donnees(j).metier());
     }
 
     @Test
@@ -111,7 +116,7 @@ class PnjTest {
         jouer(j, "va 24002 64 0");
         jouer(j, "clic-entite " + a);
         assertTrue(dernier(j).contains("Je n'achète qu'aux gens de métier"));
-        jouer(j, "/metier choisir bucheron");
+        Serveur.metier(j, "bucheron", 0);
         jouer(j, "tient oak_log 64");
         jouer(j, "/acheteur vendre 2");
         assertTrue(dernier(j).endsWith("L'acheteur ne vous rachète que ce qui relève de votre métier."));
