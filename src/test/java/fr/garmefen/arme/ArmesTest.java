@@ -25,7 +25,8 @@ class ArmesTest {
         Serveur.metier(p, "forgeron_armes", 50);
         Serveur.metier(p, "chasseur", 50);
         jouer(p, "va 40000.5 64 0.5");
-        jouer(p, "regarde 0 0");
+        // Slightly down: a cow (1.4 high) stands below the eyes.
+        jouer(p, "regarde 10 0");
         LivingEntity vache = (LivingEntity) entite(p, apparait(p, "cow 40000.5 64 6"));
         jouer(p, "tient garmefen:revolver");
         jouer(p, "utilise");
@@ -37,6 +38,7 @@ class ArmesTest {
         jouer(p, "utilise");
         assertEquals(2, compte(p, "garmefen:balle_revolver"));
         jouer(p, "attends 12");
+        jouer(p, "bloc stone 40000 64 3");
         jouer(p, "bloc stone 40000 65 3");
         jouer(p, "utilise");
         assertEquals(14f, vache.getHealth());

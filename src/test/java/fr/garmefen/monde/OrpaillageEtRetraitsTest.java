@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.gamerules.GameRules;
 
 class OrpaillageEtRetraitsTest {
@@ -50,5 +51,13 @@ class OrpaillageEtRetraitsTest {
         assertTrue(drop.getItem().is(Items.COBBLESTONE));
 
         assertFalse(p.server.getGameRules().get(GameRules.WATER_SOURCE_CONVERSION));
+
+        jouer(p, "voyage nether");
+        assertEquals(Level.OVERWORLD, p.level().dimension());
+        jouer(p, "remplir obsidian 320 64 0 323 68 0");
+        jouer(p, "remplir air 321 65 0 322 67 0");
+        jouer(p, "tient flint_and_steel");
+        jouer(p, "clic 321 64 0");
+        assertTrue(p.level().getBlockState(new BlockPos(321, 65, 0)).isAir());
     }
 }

@@ -148,6 +148,7 @@ class PnjTest {
 
         jouer(j, "tient garmefen:whisky 3");
         for (int i = 0; i < 3; i++) jouer(j, "boit");
+        jouer(Serveur.joueur("tueur"), "tue " + j.getId());
         jouer(j, "reapparait");
         assertEquals(0, Ivresse.verres(j));
     }

@@ -54,6 +54,14 @@ class EvenementsReglesTest {
         jouer(b, "tient iron_axe");
         jouer(b, "casse 203 64 0");
         assertFalse(bloc(b, 203));
+
+        // Écorcer à la hache de fer suit la même règle que casser avec elle.
+        jouer(p, "tient iron_axe");
+        jouer(p, "bloc oak_log 204 64 0");
+        jouer(p, "clic 204 64 0");
+        assertEquals("minecraft:oak_log", p.level().getBlockState(new BlockPos(204, 64, 0)).toString());
+        jouer(b, "clic 204 64 0");
+        assertEquals("minecraft:stripped_oak_log", p.level().getBlockState(new BlockPos(204, 64, 0)).toString());
     }
 
     @Test

@@ -31,6 +31,7 @@ public class Minecraft {
     }
 
     public static Minecraft de(ServerPlayer joueur) {
-        return CLIENTS.computeIfAbsent(joueur.getUUID(), k -> new Minecraft(joueur));
+        // A player back from death or a new login is a new player object, with a new client.
+        return CLIENTS.compute(joueur.getUUID(), (k, c) -> c != null && c.joueur == joueur ? c : new Minecraft(joueur));
     }
 }

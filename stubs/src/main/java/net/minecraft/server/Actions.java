@@ -57,7 +57,7 @@ final class Actions {
             case "creatif" -> p.setCreative(true);
             case "survie" -> p.setCreative(false);
             case "bloc" -> {
-                Block b = BuiltInRegistries.BLOCK.getValue(Identifier.parse(a[1]));
+                Block b = valeur(BuiltInRegistries.BLOCK, a[1]);
                 BlockState s = b.defaultBlockState();
                 if (a.length > 5 && b instanceof CropBlock c) s = c.getStateForAge(Integer.parseInt(a[5]));
                 else for (int i = 5; i < a.length; i++) s = s.avec(a[i]);
@@ -69,9 +69,23 @@ final class Actions {
                 BlockPos pos = pos(a, 1);
                 var e = poster(new PlayerInteractEvent.RightClickBlock(p, InteractionHand.MAIN_HAND, pos,
                         a.length > 4 ? net.minecraft.core.Direction.valueOf(a[4].toUpperCase(java.util.Locale.ROOT)) : net.minecraft.core.Direction.UP));
-                if (e.isCanceled()) dire("clic refuse");
-                else dire("clic : " + niveau.getBlockState(pos).getBlock().utiliserAvec(niveau.getBlockState(pos), niveau, pos, p));
+                if (e.isCanceled()) {
+                    dire("clic refuse");
+                    return true;
+                }
+                // The block's own use first; when it does nothing, the held item's use on it.
+                InteractionResult r = niveau.getBlockState(pos).getBlock().utiliserAvec(niveau.getBlockState(pos), niveau, pos, p);
+                if (r != InteractionResult.PASS || !(outil(p, pos) || portail(p, pos.relative(e.getFace())))) dire("clic : " + r);
             }
+            case "voyage" -> {
+                var vers = a[1].equals("nether") ? net.minecraft.world.level.Level.NETHER : net.minecraft.world.level.Level.OVERWORLD;
+                if (poster(new net.neoforged.neoforge.event.entity.EntityTravelToDimensionEvent(p, vers)).isCanceled()) dire("voyage refuse");
+                else {
+                    p.setLevel(serveur.getLevel(vers));
+                    dire("voyage : " + p.level());
+                }
+            }
+            case "donnees" -> dire("donnees " + a[1] + " : " + serveur.overworld().getDataStorage().texte(Identifier.parse(a[1])));
             case "regarde" -> {
                 p.setXRot(Float.parseFloat(a[1]));
                 p.setYRot(Float.parseFloat(a[2]));
@@ -79,7 +93,8 @@ final class Actions {
             case "frappe" -> {
                 Entity cible = entite(niveau, a[1]);
                 if (poster(new net.neoforged.neoforge.event.entity.player.AttackEntityEvent(p, cible)).isCanceled()) dire("frappe refusee");
-                else if (cible instanceof LivingEntity l) dire("frappe : " + (l.hurt(new DamageSource(p, p), 1) ? "touche" : "sans degats"));
+                else if (cible instanceof LivingEntity l)
+                    dire("frappe : " + (l.hurt(new DamageSource(p, p), 1) ? "touche" : "sans degats") + ", sante " + l.getHealth());
                 else {
                     cible.discard();
                     dire("frappe : " + cible.getType() + " detruit");
@@ -94,13 +109,18 @@ final class Actions {
                 dire("boit : " + objet.getItem());
             }
             case "reapparait" -> {
-                p.setHealth(p.getMaxHealth());
-                poster(new PlayerEvent.PlayerRespawnEvent(p));
+                if (p.isAlive()) {
+                    dire("reapparition impossible : " + p.getScoreboardName() + " est en vie");
+                    return true;
+                }
+                ServerPlayer revenu = serveur.reapparaitre(p);
+                poster(new PlayerEvent.PlayerRespawnEvent(revenu));
+                dire(revenu.getScoreboardName() + " reapparait");
             }
             case "apparition" -> {
                 // A natural spawn, as the game's spawner makes it: the type's spawn rule, then
                 // finalizeSpawn, which may bring a group.
-                EntityType<?> t = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(a[1]));
+                EntityType<?> t = valeur(BuiltInRegistries.ENTITY_TYPE, a[1]);
                 BlockPos pos = pos(a, 2);
                 if (!net.minecraft.world.entity.SpawnPlacements.checkSpawnRules(t, niveau, net.minecraft.world.entity.EntitySpawnReason.NATURAL, pos, niveau.random)) {
                     dire("apparition impossible : " + t);
@@ -118,7 +138,7 @@ final class Actions {
             }
             case "remplir" -> {
                 // Fills the box between two corners with a block (ground for camps and groups).
-                BlockState s = BuiltInRegistries.BLOCK.getValue(Identifier.parse(a[1])).defaultBlockState();
+                BlockState s = valeur(BuiltInRegistries.BLOCK, a[1]).defaultBlockState();
                 for (BlockPos q : BlockPos.betweenClosed(pos(a, 2), pos(a, 5))) niveau.setBlock(q, s, 3);
             }
             case "os" -> {
@@ -148,7 +168,7 @@ final class Actions {
             case "debout" -> p.setShiftKeyDown(false);
             case "deconnexion" -> {
                 poster(new PlayerEvent.PlayerLoggedOutEvent(p));
-                serveur.joueurs().remove(p);
+                serveur.deconnecter(p);
                 dire(p.getScoreboardName() + " deconnecte");
             }
             case "sauve" -> {
@@ -159,6 +179,8 @@ final class Actions {
                     for (int i = 0; i < entites.size(); i++)
                         if (!(entites.get(i) instanceof ServerPlayer)) entites.set(i, entites.get(i).sauverEtRecharger());
                 }
+                // The world is read back as at a restart, which the mods hear as a server start.
+                poster(new net.neoforged.neoforge.event.server.ServerStartedEvent(serveur));
                 dire("donnees sauvees et rechargees");
             }
             case "utilise" -> {
@@ -168,7 +190,7 @@ final class Actions {
                 dire("utilise : " + r);
             }
             case "apparait" -> {
-                EntityType<?> t = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(a[1]));
+                EntityType<?> t = valeur(BuiltInRegistries.ENTITY_TYPE, a[1]);
                 Entity e = t.create(niveau);
                 e.setPos(a.length > 4 ? d(a[2]) : p.getX(), a.length > 4 ? d(a[3]) : p.getY(), a.length > 4 ? d(a[4]) : p.getZ());
                 dire(niveau.addFreshEntity(e) ? "entite " + e.getId() + " : " + t : "apparition refusee : " + t);
@@ -237,6 +259,69 @@ final class Actions {
         }
     }
 
+    /** A tool's change of the clicked block, after the event the game posts: an axe strips a log, a
+     * shovel flattens grass or dirt into a path, a hoe tills it into farmland. */
+    private static boolean outil(ServerPlayer p, BlockPos pos) {
+        ItemStack outil = p.getMainHandItem();
+        BlockState s = p.level().getBlockState(pos);
+        boolean terre = s.is(net.minecraft.world.level.block.Blocks.GRASS_BLOCK) || s.is(net.minecraft.world.level.block.Blocks.DIRT);
+        Identifier vers = outil.is(net.minecraft.tags.ItemTags.AXES) && s.is(net.minecraft.tags.BlockTags.LOGS)
+                ? Identifier.withDefaultNamespace("stripped_" + BuiltInRegistries.BLOCK.getKey(s.getBlock()).getPath())
+                : outil.is(net.minecraft.tags.ItemTags.SHOVELS) && terre ? Identifier.withDefaultNamespace("dirt_path")
+                : outil.is(net.minecraft.tags.ItemTags.HOES) && terre ? Identifier.withDefaultNamespace("farmland") : null;
+        if (vers == null || !BuiltInRegistries.BLOCK.containsKey(vers)) return false;
+        if (poster(new BlockEvent.BlockToolModificationEvent(p.level(), pos, s, p, outil, false)).isCanceled()) {
+            dire("outil refuse");
+            return true;
+        }
+        BlockState apres = BuiltInRegistries.BLOCK.getValue(vers).defaultBlockState();
+        p.level().setBlock(pos, apres, 11);
+        outil.hurtAndBreak(1, p, InteractionHand.MAIN_HAND);
+        dire("outil : " + apres);
+        return true;
+    }
+
+    /** Flint and steel lighting the inside of an obsidian frame: the portal the game would open,
+     * after its event. */
+    private static boolean portail(ServerPlayer p, BlockPos feu) {
+        if (!p.getMainHandItem().is(Items.FLINT_AND_STEEL)) return false;
+        List<BlockPos> dedans = cadre(p.level(), feu);
+        if (dedans == null) return false;
+        if (poster(new BlockEvent.PortalSpawnEvent(p.level(), feu, p.level().getBlockState(feu))).isCanceled()) {
+            dire("portail refuse");
+            return true;
+        }
+        for (BlockPos q : dedans) p.level().setBlock(q, net.minecraft.world.level.block.Blocks.NETHER_PORTAL.defaultBlockState(), 3);
+        dire("portail ouvert : " + dedans.size() + " blocs");
+        return true;
+    }
+
+    /** The air inside an obsidian frame (at least 2 wide and 3 high) holding this cell, or null. */
+    private static List<BlockPos> cadre(ServerLevel l, BlockPos feu) {
+        for (net.minecraft.core.Direction d : List.of(net.minecraft.core.Direction.EAST, net.minecraft.core.Direction.SOUTH)) {
+            BlockPos coin = feu;
+            for (int n = 0; n < 21 && l.getBlockState(coin.below()).isAir(); n++) coin = coin.below();
+            for (int n = 0; n < 21 && l.getBlockState(coin.relative(d.getOpposite())).isAir(); n++) coin = coin.relative(d.getOpposite());
+            int largeur = 0, hauteur = 0;
+            while (largeur < 21 && l.getBlockState(coin.offset(d.getStepX() * largeur, 0, d.getStepZ() * largeur)).isAir()) largeur++;
+            while (hauteur < 21 && l.getBlockState(coin.above(hauteur)).isAir()) hauteur++;
+            List<BlockPos> dedans = new ArrayList<>();
+            boolean ferme = largeur >= 2 && hauteur >= 3;
+            for (int i = -1; i <= largeur && ferme; i++) {
+                for (int j = -1; j <= hauteur && ferme; j++) {
+                    boolean bordX = i == -1 || i == largeur, bordY = j == -1 || j == hauteur;
+                    BlockPos q = coin.offset(d.getStepX() * i, j, d.getStepZ() * i);
+                    if (bordX && bordY) continue;
+                    if (bordX || bordY) ferme = l.getBlockState(q).is(net.minecraft.world.level.block.Blocks.OBSIDIAN);
+                    else if (l.getBlockState(q).isAir()) dedans.add(q);
+                    else ferme = false;
+                }
+            }
+            if (ferme) return dedans;
+        }
+        return null;
+    }
+
     private static void poser(ServerPlayer p, BlockPos pos) {
         ItemStack main = p.getMainHandItem();
         if (!(main.getItem() instanceof BlockItem bi)) {
@@ -303,12 +388,16 @@ final class Actions {
                 return;
             }
             autre.setInLove(false);
+            var petit = a.getBreedOffspring(p.level(), autre);
+            if (petit == null) {
+                dire("pas de naissance");
+                return;
+            }
             if (poster(new BabyEntitySpawnEvent(a, autre, p)).isCanceled()) {
                 dire("naissance refusee");
                 return;
             }
-            Animal petit = (Animal) a.getType().create(p.level());
-            petit.setAge(-24000);
+            if (petit instanceof Animal b) b.setAge(petit.getBabyStartAge());
             petit.setPos(a.getX(), a.getY(), a.getZ());
             p.level().addFreshEntity(petit);
             dire("naissance : " + a.getType());
@@ -388,9 +477,13 @@ final class Actions {
     }
 
     private static Item objet(String id) {
-        Item i = BuiltInRegistries.ITEM.getValue(Identifier.parse(id));
-        if (i == null) throw new IllegalArgumentException("Unknown item " + id);
-        return i;
+        return valeur(BuiltInRegistries.ITEM, id);
+    }
+
+    /** The registry's value of the id; an id the registry does not hold is refused, not read as air. */
+    private static <T> T valeur(net.minecraft.core.Registry<T> registre, String id) {
+        if (!registre.containsKey(Identifier.parse(id))) throw new IllegalArgumentException("id inconnu : " + Identifier.parse(id));
+        return registre.getValue(Identifier.parse(id));
     }
 
     private static ItemStack pile(String[] a, int i) {

@@ -102,12 +102,13 @@ public final class Hote {
         return serveur;
     }
 
-    /** The named player, joining on first use. */
+    /** The named player, joining on first use (with what was saved of him if he played before). */
     public static ServerPlayer joueur(MinecraftServer serveur, String nom) {
         for (ServerPlayer p : serveur.joueurs()) {
             if (p.getScoreboardName().equals(nom)) return p;
         }
-        ServerPlayer p = new ServerPlayer(serveur, serveur.overworld(), nom);
+        ServerPlayer p = serveur.reconnecter(nom);
+        if (p == null) p = new ServerPlayer(serveur, serveur.overworld(), nom);
         if (nom.equals("admin")) p.setPermissionLevel(4);
         serveur.joueurs().add(p);
         NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(p));
@@ -123,7 +124,9 @@ public final class Hote {
             serveur.getCommands().performPrefixedCommand(new CommandSourceStack(serveur, p), texte);
         } else if ((texte.isEmpty() || !(Actions.jouer(serveur, p, texte.split(" +")) || ActionsClient.jouer(p, texte)))
                 && !NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.ServerChatEvent(p, texte)).isCanceled()) {
-            System.out.println("[chat] <" + mots[0] + "> " + texte);
+            // The name is shown with the player's team prefix, as the game shows it.
+            var equipe = serveur.getScoreboard().getPlayersTeam(p.getScoreboardName());
+            System.out.println("[chat] <" + (equipe == null ? "" : equipe.getPlayerPrefix().getString()) + mots[0] + "> " + texte);
         }
     }
 
@@ -137,7 +140,7 @@ public final class Hote {
             try {
                 jouer(serveur, ligne);
             } catch (RuntimeException e) {
-                System.out.println("[hote] ligne illisible : " + e);
+                System.out.println("[hote] ligne illisible : " + (e instanceof IllegalArgumentException ? e.getMessage() : e));
             }
         }
     }

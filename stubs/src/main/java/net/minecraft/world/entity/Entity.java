@@ -49,6 +49,10 @@ public class Entity extends AttachmentHolder {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public EntityType<?> getType() {
         return type;
     }
@@ -118,9 +122,10 @@ public class Entity extends AttachmentHolder {
         return true;
     }
 
-    /** A box 0.6 wide and 1.8 high standing on the entity's position. */
+    /** A box of the type's size standing on the entity's position. */
     public net.minecraft.world.phys.AABB getBoundingBox() {
-        return new net.minecraft.world.phys.AABB(getX() - 0.3, getY(), getZ() - 0.3, getX() + 0.3, getY() + 1.8, getZ() + 0.3);
+        double l = type.getWidth() / 2;
+        return new net.minecraft.world.phys.AABB(getX() - l, getY(), getZ() - l, getX() + l, getY() + type.getHeight(), getZ() + l);
     }
 
     public int getBlockX() {
@@ -315,10 +320,12 @@ public class Entity extends AttachmentHolder {
     }
 
     /** The entity as the game saves it and loads it back: a fresh entity of the same type, with
-     * the same id, position and saved data. */
+     * the same id, position and saved data, its tags and its attachments. */
     public Entity sauverEtRecharger() {
         var out = new net.minecraft.world.level.storage.ValueOutput();
         addAdditionalSaveData(out);
+        out.json.add("Tags", new com.google.gson.Gson().toJsonTree(etiquettes));
+        out.json.add("neoforge:attachments", sauverAttachments());
         Entity e = type.create(level);
         if (e == null) return this;
         e.id = id;
@@ -327,6 +334,8 @@ public class Entity extends AttachmentHolder {
         e.yRot = yRot;
         e.nomPropre = nomPropre;
         e.readAdditionalSaveData(new net.minecraft.world.level.storage.ValueInput(out.json));
+        out.json.getAsJsonArray("Tags").forEach(t -> e.etiquettes.add(t.getAsString()));
+        e.chargerAttachments(out.json.getAsJsonObject("neoforge:attachments"));
         return e;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in of the game's entity type: how to make the entity, and its size; the vanilla types the
-// host example spawns are registered here under their ids.
+// host example spawns are registered here under their ids, with the game's sizes.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -21,26 +21,26 @@ public final class EntityType<T extends Entity> {
         this.hauteur = hauteur;
     }
 
-    public static final EntityType<net.minecraft.world.entity.player.Player> PLAYER = vanille("player", null, MobCategory.MISC);
-    public static final EntityType<net.minecraft.world.entity.item.ItemEntity> ITEM = vanille("item", null, MobCategory.MISC);
-    public static final EntityType<Entity> ARROW = vanille("arrow", Entity::new, MobCategory.MISC);
-    public static final EntityType<Animal> COW = vanille("cow", Animal::new, MobCategory.CREATURE);
-    public static final EntityType<Animal> SHEEP = vanille("sheep", Animal::new, MobCategory.CREATURE);
-    public static final EntityType<Animal> PIG = vanille("pig", Animal::new, MobCategory.CREATURE);
-    public static final EntityType<Animal> CHICKEN = vanille("chicken", Animal::new, MobCategory.CREATURE);
-    public static final EntityType<Animal> RABBIT = vanille("rabbit", Animal::new, MobCategory.CREATURE);
-    public static final EntityType<Animal> FOX = vanille("fox", Animal::new, MobCategory.CREATURE);
-    public static final EntityType<Animal> WOLF = vanille("wolf", Animal::new, MobCategory.CREATURE);
-    public static final EntityType<net.minecraft.world.entity.decoration.ArmorStand> ARMOR_STAND = vanille("armor_stand", net.minecraft.world.entity.decoration.ArmorStand::new, MobCategory.MISC);
-    public static final EntityType<net.minecraft.world.entity.decoration.HangingEntity> PAINTING = vanille("painting", net.minecraft.world.entity.decoration.HangingEntity::new, MobCategory.MISC);
-    public static final EntityType<net.minecraft.world.entity.animal.equine.Horse> HORSE = vanille("horse", net.minecraft.world.entity.animal.equine.Horse::new, MobCategory.CREATURE);
-    public static final EntityType<Display.BlockDisplay> BLOCK_DISPLAY = vanille("block_display", Display.BlockDisplay::new, MobCategory.MISC);
-    public static final EntityType<Mob> CREEPER = vanille("creeper", Mob::new, MobCategory.MONSTER);
-    public static final EntityType<Mob> ZOMBIE = vanille("zombie", Mob::new, MobCategory.MONSTER);
-    public static final EntityType<Mob> VILLAGER = vanille("villager", Mob::new, MobCategory.MISC);
+    public static final EntityType<net.minecraft.world.entity.player.Player> PLAYER = vanille("player", null, MobCategory.MISC, 0.6f, 1.8f);
+    public static final EntityType<net.minecraft.world.entity.item.ItemEntity> ITEM = vanille("item", null, MobCategory.MISC, 0.25f, 0.25f);
+    public static final EntityType<Entity> ARROW = vanille("arrow", Entity::new, MobCategory.MISC, 0.5f, 0.5f);
+    public static final EntityType<Animal> COW = vanille("cow", Animal::new, MobCategory.CREATURE, 0.9f, 1.4f);
+    public static final EntityType<Animal> SHEEP = vanille("sheep", Animal::new, MobCategory.CREATURE, 0.9f, 1.3f);
+    public static final EntityType<Animal> PIG = vanille("pig", Animal::new, MobCategory.CREATURE, 0.9f, 0.9f);
+    public static final EntityType<Animal> CHICKEN = vanille("chicken", Animal::new, MobCategory.CREATURE, 0.4f, 0.7f);
+    public static final EntityType<Animal> RABBIT = vanille("rabbit", Animal::new, MobCategory.CREATURE, 0.4f, 0.5f);
+    public static final EntityType<Animal> FOX = vanille("fox", Animal::new, MobCategory.CREATURE, 0.6f, 0.7f);
+    public static final EntityType<Animal> WOLF = vanille("wolf", Animal::new, MobCategory.CREATURE, 0.6f, 0.85f);
+    public static final EntityType<net.minecraft.world.entity.decoration.ArmorStand> ARMOR_STAND = vanille("armor_stand", net.minecraft.world.entity.decoration.ArmorStand::new, MobCategory.MISC, 0.5f, 1.975f);
+    public static final EntityType<net.minecraft.world.entity.decoration.HangingEntity> PAINTING = vanille("painting", net.minecraft.world.entity.decoration.HangingEntity::new, MobCategory.MISC, 0.5f, 0.5f);
+    public static final EntityType<net.minecraft.world.entity.animal.equine.Horse> HORSE = vanille("horse", net.minecraft.world.entity.animal.equine.Horse::new, MobCategory.CREATURE, 1.3965f, 1.6f);
+    public static final EntityType<Display.BlockDisplay> BLOCK_DISPLAY = vanille("block_display", Display.BlockDisplay::new, MobCategory.MISC, 0f, 0f);
+    public static final EntityType<Mob> CREEPER = vanille("creeper", Mob::new, MobCategory.MONSTER, 0.6f, 1.7f);
+    public static final EntityType<Mob> ZOMBIE = vanille("zombie", Mob::new, MobCategory.MONSTER, 0.6f, 1.95f);
+    public static final EntityType<Mob> VILLAGER = vanille("villager", Mob::new, MobCategory.MISC, 0.6f, 1.95f);
 
-    private static <T extends Entity> EntityType<T> vanille(String nom, EntityFactory<T> f, MobCategory c) {
-        return BuiltInRegistries.ENTITY_TYPE.register(Identifier.withDefaultNamespace(nom), new EntityType<>(f, c, 0.9f, 1.4f));
+    private static <T extends Entity> EntityType<T> vanille(String nom, EntityFactory<T> f, MobCategory c, float largeur, float hauteur) {
+        return BuiltInRegistries.ENTITY_TYPE.register(Identifier.withDefaultNamespace(nom), new EntityType<>(f, c, largeur, hauteur));
     }
 
     /** A new entity of this type in the level, not yet added to it. */

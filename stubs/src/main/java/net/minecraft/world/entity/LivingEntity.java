@@ -1,5 +1,6 @@
-// Stand-in of the game's living entity: health, equipment, attributes, and death, which posts
-// the death and drops events as the game does.
+// Stand-in of the game's living entity: health (from its MAX_HEALTH at birth), armour, equipment,
+// attributes, effects (printed for players), and death, which posts the death and drops events as
+// the game does and prints the drops.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -27,17 +28,25 @@ public class LivingEntity extends Entity {
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
+        health = getMaxHealth();
     }
 
     private final Map<Holder<net.minecraft.world.effect.MobEffect>, net.minecraft.world.effect.MobEffectInstance> effets = new HashMap<>();
 
     public boolean addEffect(net.minecraft.world.effect.MobEffectInstance effet) {
-        effets.put(effet.getEffect(), effet);
+        if (effets.put(effet.getEffect(), effet) == null) signaler("effet " + effet.getEffect().value());
         return true;
     }
 
     public boolean removeEffect(Holder<net.minecraft.world.effect.MobEffect> effet) {
-        return effets.remove(effet) != null;
+        if (effets.remove(effet) == null) return false;
+        signaler("fin de l'effet " + effet.value());
+        return true;
+    }
+
+    /** Prints what befalls a player, as the host prints what happens. */
+    private void signaler(String texte) {
+        if (this instanceof net.minecraft.world.entity.player.Player p) System.out.println("[hote] " + p.getScoreboardName() + " : " + texte);
     }
 
     public boolean hasEffect(Holder<net.minecraft.world.effect.MobEffect> effet) {
@@ -47,7 +56,11 @@ public class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
-        effets.values().removeIf(e -> !e.tick());
+        effets.values().removeIf(e -> {
+            if (e.tick()) return false;
+            signaler("fin de l'effet " + e.getEffect().value());
+            return true;
+        });
         if (isAlive() && !isRemoved()) aiStep();
     }
 
@@ -160,6 +173,9 @@ public class LivingEntity extends Entity {
         var avant = NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent(this, source, amount));
         if (avant.isCanceled()) return false;
         amount = avant.getAmount();
+        // Armour absorbs part of the blow, as the game counts it (no toughness here).
+        double armure = getAttribute(net.minecraft.world.entity.ai.attributes.Attributes.ARMOR).getValue();
+        amount *= 1 - (float) Math.min(20, Math.max(armure / 5, armure - amount / 2)) / 25;
         if (source.getEntity() instanceof LivingEntity l && l != this) {
             dernierAgresseur = l;
             dateAgression = tickCount;
@@ -183,9 +199,14 @@ public class LivingEntity extends Entity {
             dropCustomDeathLoot(sl, source, source.getEntity() instanceof net.minecraft.world.entity.player.Player);
         List<ItemEntity> drops = new ArrayList<>();
         for (ItemStack s : butin()) drops.add(new ItemEntity(level(), getX(), getY(), getZ(), s));
+        List<String> tombes = new ArrayList<>();
         if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops)).isCanceled()) {
-            for (ItemEntity e : drops) level().addFreshEntity(e);
+            for (ItemEntity e : drops) {
+                level().addFreshEntity(e);
+                tombes.add(e.getItem().toString());
+            }
         }
+        System.out.println("[hote] mort : " + getType() + " " + getId() + ", drops " + tombes);
         discard();
     }
 }

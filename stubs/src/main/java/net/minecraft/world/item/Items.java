@@ -31,7 +31,7 @@ public final class Items {
     public static final Item BONE_MEAL = objet("bone_meal", new Item.Properties());
     public static final Item FIRE_CHARGE = objet("fire_charge", new Item.Properties());
     public static final Item BOWL = objet("bowl", new Item.Properties());
-    public static final Item BUCKET = objet("bucket", new Item.Properties().stacksTo(16));
+    public static final Item BUCKET = objet("bucket", new BucketItem(Fluids.EMPTY, new Item.Properties().stacksTo(16)));
     public static final Item WATER_BUCKET = objet("water_bucket", new BucketItem(Fluids.WATER, new Item.Properties().stacksTo(1)));
     public static final Item LAVA_BUCKET = objet("lava_bucket", new BucketItem(Fluids.LAVA, new Item.Properties().stacksTo(1)));
     public static final Item MILK_BUCKET = objet("milk_bucket", new Item.Properties().stacksTo(1));
@@ -73,6 +73,8 @@ public final class Items {
     static {
         IRON_AXE.tags.add(ItemTags.AXES);
         STONE_AXE.tags.add(ItemTags.AXES);
+        IRON_SHOVEL.tags.add(ItemTags.SHOVELS);
+        IRON_HOE.tags.add(ItemTags.HOES);
         Block air = Blocks.AIR;
         for (Block b : BuiltInRegistries.BLOCK) {
             Identifier id = BuiltInRegistries.BLOCK.getKey(b);

@@ -1,5 +1,6 @@
 // Stand-in of NeoForge's attachment holder (entities, chunks): values per attachment type, made
-// from the default on first read; serializable ones are saved to and loaded from JSON.
+// from the default on first read; serializable ones are saved to and loaded from JSON under their
+// registered ids.
 package net.neoforged.neoforge.attachment;
 
 import java.util.IdentityHashMap;
@@ -7,6 +8,10 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import com.google.gson.JsonObject;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 @SuppressWarnings("unchecked")
 public class AttachmentHolder {
@@ -32,22 +37,24 @@ public class AttachmentHolder {
         return attachments.containsKey(type.get());
     }
 
-    /** Writes the serializable attachments, one JSON object per registered name. */
-    public JsonObject sauverAttachments(Map<AttachmentType<?>, String> noms) {
+    /** Writes the serializable attachments, each under the id it is registered by. */
+    public JsonObject sauverAttachments() {
+        var registre = BuiltInRegistries.de(NeoForgeRegistries.Keys.ATTACHMENT_TYPES);
         JsonObject o = new JsonObject();
         attachments.forEach((t, v) -> {
-            if (t.codec != null && noms.containsKey(t)) {
+            if (t.codec != null && registre.getKey(t) != null) {
                 JsonObject j = new JsonObject();
                 ((AttachmentType<Object>) t).codec.encode(v, j);
-                o.add(noms.get(t), j);
+                o.add(registre.getKey(t).toString(), j);
             }
         });
         return o;
     }
 
-    public void chargerAttachments(JsonObject o, Map<String, AttachmentType<?>> types) {
+    public void chargerAttachments(JsonObject o) {
+        var registre = BuiltInRegistries.de(NeoForgeRegistries.Keys.ATTACHMENT_TYPES);
         o.entrySet().forEach(e -> {
-            AttachmentType<?> t = types.get(e.getKey());
+            AttachmentType<?> t = registre.getValue(Identifier.parse(e.getKey()));
             if (t != null && t.codec != null) attachments.put(t, t.codec.decode(e.getValue().getAsJsonObject()));
         });
     }

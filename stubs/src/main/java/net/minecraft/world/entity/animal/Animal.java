@@ -65,6 +65,12 @@ public class Animal extends AgeableMob {
         this.age = age;
     }
 
+    /** The vanilla animals breed young of their own type. */
+    @Override
+    public net.minecraft.world.entity.AgeableMob getBreedOffspring(net.minecraft.server.level.ServerLevel level, net.minecraft.world.entity.AgeableMob partner) {
+        return (net.minecraft.world.entity.AgeableMob) getType().create(level);
+    }
+
     public boolean isFood(ItemStack stack) {
         String id = getType().toString();
         return switch (id) {

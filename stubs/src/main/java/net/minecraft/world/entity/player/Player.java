@@ -102,6 +102,17 @@ public class Player extends LivingEntity {
         return e;
     }
 
+    /** The whole inventory falls on death, as the game drops it. */
+    @Override
+    protected java.util.List<ItemStack> butin() {
+        java.util.List<ItemStack> l = new java.util.ArrayList<>();
+        for (int i = 0; i < inventaire.getContainerSize(); i++) {
+            if (!inventaire.getItem(i).isEmpty()) l.add(inventaire.getItem(i));
+            inventaire.setItem(i, ItemStack.EMPTY);
+        }
+        return l;
+    }
+
     public void closeContainer() {
         containerMenu = inventoryMenu;
     }

@@ -21,6 +21,9 @@ public final class Blocks {
     public static final Block LAVA = bloc("lava");
     public static final Block SNOW_BLOCK = bloc("snow_block");
     public static final Block FARMLAND = bloc("farmland");
+    public static final Block DIRT_PATH = bloc("dirt_path");
+    public static final Block OBSIDIAN = bloc("obsidian");
+    public static final Block NETHER_PORTAL = bloc("nether_portal");
     public static final Block ICE = bloc("ice");
     public static final Block COAL_ORE = bloc("coal_ore");
     public static final Block IRON_ORE = bloc("iron_ore");
@@ -31,6 +34,7 @@ public final class Blocks {
     public static final Block OAK_LOG = bloc("oak_log", BlockTags.LOGS);
     public static final Block SPRUCE_LOG = enregistrer("spruce_log", new RotatedPillarBlock(Block.Properties.of()), BlockTags.LOGS);
     public static final Block DARK_OAK_LOG = bloc("dark_oak_log", BlockTags.LOGS);
+    public static final Block STRIPPED_OAK_LOG = bloc("stripped_oak_log", BlockTags.LOGS);
     public static final Block STRIPPED_SPRUCE_LOG = enregistrer("stripped_spruce_log", new RotatedPillarBlock(Block.Properties.of()), BlockTags.LOGS);
     public static final Block OAK_LEAVES = enregistrer("oak_leaves", new LeavesBlock(Block.Properties.of()), BlockTags.LEAVES);
     public static final Block SPRUCE_LEAVES = enregistrer("spruce_leaves", new LeavesBlock(Block.Properties.of()), BlockTags.LEAVES);

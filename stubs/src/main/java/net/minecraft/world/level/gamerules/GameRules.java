@@ -7,7 +7,10 @@ import java.util.Map;
 import net.minecraft.server.MinecraftServer;
 
 public class GameRules {
-    public static final GameRule<Boolean> WATER_SOURCE_CONVERSION = new GameRule<>("waterSourceConversion", true);
+    public static final GameRule<Boolean> WATER_SOURCE_CONVERSION = new GameRule<>("water_source_conversion", true);
+
+    /** The rules by name, as the /gamerule command reads them. */
+    public static final Map<String, GameRule<?>> PAR_NOM = Map.of(WATER_SOURCE_CONVERSION.nom(), WATER_SOURCE_CONVERSION);
 
     private final Map<GameRule<?>, Object> valeurs = new HashMap<>();
 

@@ -41,7 +41,10 @@ public class DimensionDataStorage {
         vivantes.clear();
     }
 
-    public String fichier(Identifier id) {
-        return fichiers.get(id);
+    /** The saved data as its codec writes it: the live object, or else its last save (null if none). */
+    @SuppressWarnings("unchecked")
+    public String texte(Identifier id) {
+        SavedData d = vivantes.get(id);
+        return d == null ? fichiers.get(id) : ((SavedDataType<SavedData>) types.get(id)).codec().encode(d).toString();
     }
 }

@@ -16,15 +16,20 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
         this.classe = classe;
     }
 
+    private T trouvee;
+
+    /** Usable when the mob has no living target and finds one of the class within follow range. */
     @Override
     public boolean canUse() {
-        return mob.getTarget() == null || !mob.getTarget().isAlive();
+        if (mob.getTarget() != null && mob.getTarget().isAlive()) return false;
+        double portee = mob.getAttribute(Attributes.FOLLOW_RANGE).getValue();
+        trouvee = net.minecraft.world.level.Level.plusProche(mob.level().getEntitiesOfClass(classe, mob.getBoundingBox().inflate(portee)),
+                mob, e -> e != mob && e.isAlive() && !(e instanceof net.minecraft.world.entity.player.Player p && p.isCreative()));
+        return trouvee != null;
     }
 
     @Override
     public void tick() {
-        double portee = mob.getAttribute(Attributes.FOLLOW_RANGE).getValue();
-        mob.setTarget(net.minecraft.world.level.Level.plusProche(mob.level().getEntitiesOfClass(classe, mob.getBoundingBox().inflate(portee)),
-                mob, e -> e != mob && e.isAlive() && !(e instanceof net.minecraft.world.entity.player.Player p && p.isCreative())));
+        mob.setTarget(trouvee);
     }
 }
