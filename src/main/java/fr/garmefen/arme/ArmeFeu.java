@@ -8,7 +8,7 @@ package fr.garmefen.arme;
 /** Caractéristiques d'une arme à feu. */
 public final class ArmeFeu {
     public final String id;
-    /** Munition tirée ({@code "balle_revolver"}, {@code "balle_carabine"}, {@code "cartouche_fusil_chasse"}). */
+    /** Munition tirée ({@code "balle_revolver"}, {@code "balle_carabine"}, {@code "cartouche_fusil_chasse"}, {@code "balle_precision"}). */
     public final String munition;
     public final float degats;
     public final int plombs;

@@ -1,7 +1,7 @@
 /*
  * Registers the firearms in the shared ObjetsWW item register and the mod's tab: five revolvers
- * on revolver balls, five carbines on carbine balls and three shotguns on cartridges of several
- * pellets. charger only makes sure this class is loaded, so its items are registered before the
+ * on revolver balls, five carbines on carbine balls, three shotguns on cartridges of several
+ * pellets and two long-range rifles on precision balls. charger only makes sure this class is loaded, so its items are registered before the
  * blocks and items of the classes that call it.
  */
 package fr.garmefen.arme;
@@ -33,6 +33,8 @@ public final class ArmesWW {
     public static final DeferredItem<ArmeFeuItem> FUSIL_CHASSE = arme("fusil_chasse", "cartouche_fusil_chasse", 3f, 6, 16, 30);
     public static final DeferredItem<ArmeFeuItem> CANON_SCIE = arme("canon_scie", "cartouche_fusil_chasse", 3.5f, 8, 10, 30);
     public static final DeferredItem<ArmeFeuItem> FUSIL_POMPE = arme("fusil_pompe", "cartouche_fusil_chasse", 3f, 6, 16, 20);
+    public static final DeferredItem<ArmeFeuItem> FUSIL_PRECISION = arme("fusil_precision", "balle_precision", 12f, 1, 72, 30);
+    public static final DeferredItem<ArmeFeuItem> SHARPS = arme("sharps", "balle_precision", 14f, 1, 80, 40);
 
     /** Charge la classe : les armes sont alors enregistrées. */
     public static void charger() {

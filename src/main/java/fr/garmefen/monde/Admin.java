@@ -1,10 +1,12 @@
 /*
  * Players an operator has exempted from the town and map protections, until the server stops;
- * toggled with /wwadmin exempte.
+ * toggled with /wwadmin exempte. /wwadmin regles recharger re-reads the rules file.
  */
 package fr.garmefen.monde;
 
 import com.mojang.brigadier.Command;
+
+import fr.garmefen.regle.Regles;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -34,6 +36,15 @@ public final class Admin {
                     ctx.getSource().sendSuccess(() -> Component.literal(oui
                             ? "Protections ignorées pour vous." : "Protections rétablies pour vous."), false);
                     return Command.SINGLE_SUCCESS;
-                })));
+                }))
+                .then(Commands.literal("regles").then(Commands.literal("recharger").executes(ctx -> {
+                    String erreur = Regles.recharger();
+                    if (erreur != null) {
+                        ctx.getSource().sendFailure(Component.literal("Règles refusées, celles en vigueur restent : " + erreur));
+                        return 0;
+                    }
+                    ctx.getSource().sendSuccess(() -> Component.literal("Règles rechargées depuis " + Regles.FICHIER + "."), true);
+                    return Command.SINGLE_SUCCESS;
+                }))));
     }
 }

@@ -2,7 +2,8 @@
  * The mod's shared block and item registers and its creative tab. Parts register their entries on
  * BLOCS and OBJETS and list items in the tab through ajouter; enregistrer attaches the registers
  * to the mod bus. Holds the items the other parts read: the steel axe, the master saddle, the
- * whisky, the foods and bullets, the scrapers and one hide per animal and quality.
+ * whisky, the foods and bullets, the scrapers and one hide per animal and quality; registers the
+ * other items the rules name (steel tools, knives, casings, leather gear, raw game meat) and corn.
  */
 package fr.garmefen.objet;
 
@@ -14,10 +15,14 @@ import java.util.Map;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.CropBlock;
+import net.minecraft.world.level.block.SoundType;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -59,6 +64,35 @@ public final class ObjetsWW {
         ajouter(OBJETS.registerItem("racloir_fer", p -> new RacloirItem(22, p.durability(250))));
         ajouter(OBJETS.registerItem("racloir_acier", p -> new RacloirItem(35, p.durability(500))));
     }
+
+    static {
+        // Outils, couteaux et lance, usés comme la hache d'acier.
+        for (String outil : List.of("pioche_acier", "pelle_acier", "houe_acier", "couteau_acier", "lance_acier")) {
+            ajouter(OBJETS.registerItem(outil, p -> new Item(p.durability(500))));
+        }
+        ajouter(OBJETS.registerItem("couteau_pierre", p -> new Item(p.durability(131))));
+        ajouter(OBJETS.registerItem("couteau_cuivre", p -> new Item(p.durability(190))));
+        ajouter(OBJETS.registerItem("couteau_fer", p -> new Item(p.durability(250))));
+        for (String objet : List.of("lingot_acier", "douille_cuivre", "douille_fer", "douille_or", "douille_acier",
+                "balle_precision", "carquois", "sacoches_selle", "cartouchiere")) {
+            ajouter(OBJETS.registerItem(objet, Item::new));
+        }
+        // Viandes crues du gibier du mod, à cuire.
+        for (String viande : List.of("venaison_crue", "dinde_crue", "bison_cru", "bouquetin_cru", "puma_cru")) {
+            ajouter(OBJETS.registerItem(viande,
+                    p -> new Item(p.food(new FoodProperties.Builder().nutrition(3).saturationModifier(0.3f).build()))));
+        }
+        ajouter(OBJETS.registerItem("ragout_gibier", p -> new Item(p.stacksTo(1)
+                .food(new FoodProperties.Builder().nutrition(10).saturationModifier(0.6f).build()))));
+        ajouter(OBJETS.registerItem("epi_mais",
+                p -> new Item(p.food(new FoodProperties.Builder().nutrition(3).saturationModifier(0.6f).build()))));
+    }
+
+    /** Le maïs : une culture plantée avec son objet, qui donne des épis une fois mûre. */
+    public static final DeferredBlock<CropBlock> MAIS = BLOCS.registerBlock("mais", CropBlock::new,
+            p -> p.noCollision().instabreak().sound(SoundType.CROP));
+    public static final DeferredItem<BlockItem> MAIS_OBJET = ajouter(OBJETS.registerItem("mais",
+            p -> new BlockItem(MAIS.get(), p)));
 
     /** Peaux de gibier, par animal puis par qualité. */
     private static final Map<Peaux.Animal, Map<Peaux.Qualite, DeferredItem<PeauItem>>> PEAUX =

@@ -1,11 +1,17 @@
 /*
- * The job rule tables, read once from DefautRegles' JSON: each section becomes a map from a
- * namespaced id to its requirement, which EvenementsRegles looks up and Droits checks.
+ * The job rule tables, read from the rules file of the server's config folder (written from
+ * DefautRegles' JSON when missing, re-read by /wwadmin regles recharger): each section becomes a
+ * map from a namespaced id to its requirement, which EvenementsRegles looks up and Droits checks.
  */
 package fr.garmefen.regle;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -13,7 +19,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import fr.garmefen.WW;
 import fr.garmefen.metier.Metier;
+
+import net.neoforged.fml.loading.FMLPaths;
 
 /** Tables de restrictions de métier. */
 public final class Regles {
@@ -49,8 +58,58 @@ public final class Regles {
     public static final Map<String, Gibier> GIBIER = new HashMap<>();
     public static final Set<String> BETAIL = new HashSet<>();
 
+    /** Le fichier des règles, dans le dossier de configuration du serveur. */
+    public static final Path FICHIER = FMLPaths.CONFIGDIR.get().resolve("garmefen-regles.json");
+
+    /** Écrit les règles par défaut si le fichier manque, puis le lit ; illisible, les règles par défaut s'appliquent. */
     static {
-        JsonObject racine = JsonParser.parseString(DefautRegles.JSON).getAsJsonObject();
+        try {
+            if (Files.notExists(FICHIER)) {
+                Files.createDirectories(FICHIER.getParent());
+                Files.writeString(FICHIER, DefautRegles.JSON);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        String erreur = recharger();
+        if (erreur != null) {
+            WW.LOGGER.error("Règles de {} refusées, règles par défaut appliquées : {}", FICHIER, erreur);
+            charger(DefautRegles.JSON);
+        }
+    }
+
+    /** Relit le fichier ; renvoie l'erreur qui le fait refuser (les règles en vigueur restent), ou null. */
+    public static String recharger() {
+        try {
+            charger(Files.readString(FICHIER));
+            return null;
+        } catch (IOException | RuntimeException e) {
+            return e.getMessage();
+        }
+    }
+
+    /** Remplace les tables par celles de ce JSON ; en cas d'erreur, elles sont rétablies. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void charger(String json) {
+        List<Map> tables = List.of(OUTILS, FABRIQUER, PLANTER, CUIRE, ELEVER, BOIS, MINERAIS, REPARER, GIBIER);
+        List<Map> avant = tables.stream().map(t -> (Map) new HashMap(t)).toList();
+        Set<String> betail = new HashSet<>(BETAIL);
+        tables.forEach(Map::clear);
+        BETAIL.clear();
+        try {
+            lire(JsonParser.parseString(json).getAsJsonObject());
+        } catch (RuntimeException e) {
+            for (int i = 0; i < tables.size(); i++) {
+                tables.get(i).clear();
+                tables.get(i).putAll(avant.get(i));
+            }
+            BETAIL.clear();
+            BETAIL.addAll(betail);
+            throw e;
+        }
+    }
+
+    private static void lire(JsonObject racine) {
         for (JsonElement e : racine.getAsJsonArray("outils")) {
             lister(e, "objets", OUTILS, exigence(e));
         }

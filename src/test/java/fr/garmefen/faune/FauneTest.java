@@ -107,6 +107,12 @@ class FauneTest {
         assertEquals(3, e.level().entites().stream().filter(x -> x instanceof Dinde && x.distanceToSqr(e) < 4).count());
     }
 
+    /** Venison lies on the ground near x. */
+    private static boolean viande(ServerPlayer p, int x) {
+        return p.level().entites().stream().anyMatch(e -> e instanceof ItemEntity i && Math.abs(i.getX() - x) < 4
+                && i.getItem().getItem().toString().equals("garmefen:venaison_crue"));
+    }
+
     @Test
     void laChasseDonneLesPeauxDesRegles() {
         ServerPlayer p = Serveur.joueur("pisteur");
@@ -116,6 +122,11 @@ class FauneTest {
         jouer(p, "tue " + c);
         assertTrue(p.level().entites().stream().anyMatch(e -> e instanceof ItemEntity i
                 && i.getItem().getItem().toString().contains("peau_cerf")), "deer hide");
+        assertTrue(viande(p, 33000), "venison");
+        ServerPlayer q = Serveur.joueur("promeneur");
+        jouer(q, "va 33100 64 0");
+        jouer(q, "tue " + apparait(q, "garmefen:cerf"));
+        assertFalse(viande(q, 33100), "no venison without the job");
         int b = apparait(p, "garmefen:bison");
         jouer(p, "tue " + b);
         assertFalse(p.level().entites().stream().anyMatch(e -> e instanceof ItemEntity i

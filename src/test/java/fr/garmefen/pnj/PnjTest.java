@@ -103,6 +103,11 @@ class PnjTest {
         jouer(j, "/marchand confirmer");
         assertEquals(2, compte(j, "minecraft:iron_ingot"));
         assertEquals(10000, Compte.de(j).portefeuille());
+        argent(j, 15000);
+        jouer(j, "/marchand acheter 6");
+        jouer(j, "1");
+        jouer(j, "/marchand confirmer");
+        assertEquals(1, compte(j, "garmefen:couteau_fer"));
         jouer(j, "/marchand acheter 7");
         jouer(j, "annuler");
         jouer(j, "/marchand confirmer");

@@ -107,6 +107,23 @@ class EvenementsReglesTest {
     }
 
     @Test
+    void leMaisSePlanteAuNiveau28EtDonneSesEpisMur() {
+        ServerPlayer p = Serveur.joueur("fermiere");
+        metier(p, "fermier", 22);
+        jouer(p, "tient garmefen:mais 2");
+        jouer(p, "pose 220 64 0");
+        assertFalse(bloc(p, 220));
+        metier(p, "fermier", 28);
+        jouer(p, "pose 220 64 0");
+        jouer(p, "bloc garmefen:mais 220 64 0 7");
+        double xp = Serveur.xp(p);
+        jouer(p, "casse 220 64 0");
+        assertTrue(p.level().entites().stream().anyMatch(e -> e instanceof net.minecraft.world.entity.item.ItemEntity i
+                && i.getX() == 220.5 && i.getItem().getItem().toString().equals("garmefen:epi_mais")));
+        assertTrue(Serveur.xp(p) > xp);
+    }
+
+    @Test
     void fabricationCuissonEtEnclume() {
         ServerPlayer p = Serveur.joueur("sam");
         metier(p, "forgeron_outils", 10);

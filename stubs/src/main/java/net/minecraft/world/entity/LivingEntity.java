@@ -198,7 +198,10 @@ public class LivingEntity extends Entity {
         if (level() instanceof net.minecraft.server.level.ServerLevel sl)
             dropCustomDeathLoot(sl, source, source.getEntity() instanceof net.minecraft.world.entity.player.Player);
         List<ItemEntity> drops = new ArrayList<>();
-        for (ItemStack s : butin()) drops.add(new ItemEntity(level(), getX(), getY(), getZ(), s));
+        // A mod's loot table for the type, as the game reads it; else the stand-in's own drops.
+        List<ItemStack> table = net.minecraft.world.level.storage.loot.LootTable.tirer(
+                net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(getType()), "entities", null, getRandom());
+        for (ItemStack s : table != null ? table : butin()) drops.add(new ItemEntity(level(), getX(), getY(), getZ(), s));
         List<String> tombes = new ArrayList<>();
         if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops)).isCanceled()) {
             for (ItemEntity e : drops) {

@@ -45,8 +45,11 @@ public class Block extends net.minecraft.world.level.block.state.BlockBehaviour 
         return item != null ? item : net.minecraft.world.item.Items.AIR;
     }
 
-    /** What breaking this state drops: its own item. */
+    /** What breaking this state drops: what its loot table gives if a mod ships one, else its own item. */
     public List<ItemStack> getDrops(BlockState state) {
+        List<ItemStack> table = net.minecraft.world.level.storage.loot.LootTable.tirer(
+                BuiltInRegistries.BLOCK.getKey(this), "blocks", state, net.minecraft.util.RandomSource.create());
+        if (table != null) return table;
         Item item = asItem();
         return item == net.minecraft.world.item.Items.AIR ? List.of() : List.of(new ItemStack(item));
     }

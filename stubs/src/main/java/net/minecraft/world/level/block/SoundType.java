@@ -5,4 +5,5 @@ public final class SoundType {
     public static final SoundType WOOD = new SoundType();
     public static final SoundType STONE = new SoundType();
     public static final SoundType WOOL = new SoundType();
+    public static final SoundType CROP = new SoundType();
 }
