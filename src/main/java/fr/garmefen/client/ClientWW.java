@@ -11,11 +11,13 @@ package fr.garmefen.client;
 import fr.garmefen.dynamite.Dynamite;
 import fr.garmefen.faune.Faune;
 import fr.garmefen.horslaloi.HorsLaLois;
+import fr.garmefen.objet.ObjetsWW;
 import fr.garmefen.pnj.Pnjs;
 import fr.garmefen.poker.Registres;
 import fr.garmefen.poker.client.RenduChaise;
 import fr.garmefen.presentoir.Presentoirs;
 import fr.garmefen.presentoir.client.RenduPresentoir;
+import fr.garmefen.ville.client.RenduEnseigne;
 
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.neoforged.api.distmarker.Dist;
@@ -56,9 +58,10 @@ public final class ClientWW {
         event.registerEntityRenderer(Faune.OURS.get(), RendusFaune::ours);
         event.registerEntityRenderer(Faune.PUMA.get(), RendusFaune::puma);
         event.registerEntityRenderer(Faune.BOUQUETIN.get(), RendusFaune::bouquetin);
-        // This is the only block entity renderer; every other line here registers a renderer for
-        // an entity type.
+        // The two block entity renderers; every other line here registers a renderer for an
+        // entity type.
         event.registerBlockEntityRenderer(Presentoirs.ENTITE.get(), RenduPresentoir::new);
+        event.registerBlockEntityRenderer(ObjetsWW.ENSEIGNE.get(), RenduEnseigne::new);
         event.registerEntityRenderer(Registres.CHAISE.get(), RenduChaise::new);
         // The five NPC types share one renderer class, but each type gets its own renderer
         // instance from the constructor reference.

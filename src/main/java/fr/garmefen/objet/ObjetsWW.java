@@ -3,7 +3,8 @@
  * BLOCS and OBJETS and list items in the tab through ajouter; enregistrer attaches the registers
  * to the mod bus. Holds the items the other parts read: the steel axe, the master saddle, the
  * whisky, the foods and bullets, the scrapers and one hide per animal and quality; registers the
- * other items the rules name (steel tools, knives, casings, leather gear, raw game meat) and corn.
+ * other items the rules name (steel tools, knives, casings, leather gear, raw game meat), corn and
+ * the two town signs with their block entity.
  */
 package fr.garmefen.objet;
 
@@ -11,6 +12,11 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
+
+import fr.garmefen.ville.EnseigneBlock;
+import fr.garmefen.ville.EnseigneEntite;
+import fr.garmefen.ville.FormatEnseigne;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -21,6 +27,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -94,6 +101,22 @@ public final class ObjetsWW {
     public static final DeferredItem<BlockItem> MAIS_OBJET = ajouter(OBJETS.registerItem("mais",
             p -> new BlockItem(MAIS.get(), p)));
 
+    /** Les enseignes des villes, petite et grande, et leur entité qui garde le texte. */
+    public static final DeferredBlock<EnseigneBlock> PETITE_ENSEIGNE = BLOCS.registerBlock("petite_enseigne",
+            p -> new EnseigneBlock(FormatEnseigne.PETITE, p), p -> p.noCollision().strength(1.0F).sound(SoundType.WOOD));
+    public static final DeferredBlock<EnseigneBlock> GRANDE_ENSEIGNE = BLOCS.registerBlock("grande_enseigne",
+            p -> new EnseigneBlock(FormatEnseigne.GRANDE, p), p -> p.noCollision().strength(1.0F).sound(SoundType.WOOD));
+
+    static {
+        ajouter(OBJETS.registerItem("petite_enseigne", p -> new BlockItem(PETITE_ENSEIGNE.get(), p.stacksTo(16))));
+        ajouter(OBJETS.registerItem("grande_enseigne", p -> new BlockItem(GRANDE_ENSEIGNE.get(), p.stacksTo(16))));
+    }
+
+    private static final DeferredRegister<BlockEntityType<?>> ENTITES_BLOCS =
+            DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, "garmefen");
+    public static final Supplier<BlockEntityType<EnseigneEntite>> ENSEIGNE = ENTITES_BLOCS.register("enseigne",
+            () -> new BlockEntityType<>(EnseigneEntite::new, PETITE_ENSEIGNE.get(), GRANDE_ENSEIGNE.get()));
+
     /** Peaux de gibier, par animal puis par qualité. */
     private static final Map<Peaux.Animal, Map<Peaux.Qualite, DeferredItem<PeauItem>>> PEAUX =
             new EnumMap<>(Peaux.Animal.class);
@@ -130,5 +153,6 @@ public final class ObjetsWW {
         BLOCS.register(modBus);
         OBJETS.register(modBus);
         ONGLETS.register(modBus);
+        ENTITES_BLOCS.register(modBus);
     }
 }

@@ -8,7 +8,6 @@ package fr.garmefen.ville;
 public enum FormatEnseigne {
     //      largeur  longueur  une ligne  deux lignes
     PETITE(1, 16, 1.2f, 0.8f),
-    MOYENNE(2, 24, 2.0f, 1.5f),
     GRANDE(3, 32, 2.4f, 1.8f);
 
     /** Largeur en blocs. */

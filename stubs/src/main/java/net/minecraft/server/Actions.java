@@ -85,6 +85,23 @@ final class Actions {
                     dire("voyage : " + p.level());
                 }
             }
+            case "vue" -> {
+                // What the renderer of the block entity the player looks at submits to draw.
+                var bloc = p.pick(5.0, 1.0F, false) instanceof net.minecraft.world.phys.BlockHitResult bh
+                        && bh.getType() == net.minecraft.world.phys.HitResult.Type.BLOCK ? niveau.getBlockEntity(bh.getBlockPos()) : null;
+                @SuppressWarnings("unchecked")
+                var rendu = bloc == null ? null : (net.minecraft.client.renderer.blockentity.BlockEntityRenderer<net.minecraft.world.level.block.entity.BlockEntity, net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState>)
+                        net.neoforged.neoforge.client.event.EntityRenderersEvent.RENDUS_BLOCS.get(bloc.getType());
+                if (rendu == null) {
+                    dire("vue : rien");
+                    return true;
+                }
+                var etat = rendu.createRenderState();
+                rendu.extractRenderState(bloc, etat, 0F, p.position(), null);
+                var releve = new net.minecraft.client.renderer.SubmitNodeCollector.Releve();
+                rendu.submit(etat, new com.mojang.blaze3d.vertex.PoseStack(), releve, new net.minecraft.client.renderer.state.level.CameraRenderState());
+                dire("vue " + niveau.getBlockState(bloc.getBlockPos()) + " : " + String.join(" | ", releve.textes));
+            }
             case "donnees" -> dire("donnees " + a[1] + " : " + serveur.overworld().getDataStorage().texte(Identifier.parse(a[1])));
             case "regarde" -> {
                 p.setXRot(Float.parseFloat(a[1]));
@@ -178,6 +195,7 @@ final class Actions {
                     List<Entity> entites = l.entites();
                     for (int i = 0; i < entites.size(); i++)
                         if (!(entites.get(i) instanceof ServerPlayer)) entites.set(i, entites.get(i).sauverEtRecharger());
+                    l.rechargerBlocsEntites();
                 }
                 // The world is read back as at a restart, which the mods hear as a server start.
                 poster(new net.neoforged.neoforge.event.server.ServerStartedEvent(serveur));
@@ -335,8 +353,9 @@ final class Actions {
             return;
         }
         p.level().setBlock(pos, s, 3);
-        if (!p.isCreative()) main.shrink(1);
         dire("pose : " + s);
+        s.getBlock().setPlacedBy(p.level(), pos, s, p, main);
+        if (!p.isCreative()) main.shrink(1);
     }
 
     private static void casser(ServerPlayer p, BlockPos pos) {

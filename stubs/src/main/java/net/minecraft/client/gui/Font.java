@@ -9,6 +9,9 @@ import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
     public static final int LARGEUR = 6;
+
+    /** How text drawn in the world shows through blocks. */
+    public enum DisplayMode { NORMAL, SEE_THROUGH, POLYGON_OFFSET }
     public final int lineHeight = 9;
 
     public int width(String texte) {

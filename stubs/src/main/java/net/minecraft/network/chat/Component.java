@@ -14,6 +14,22 @@ public interface Component {
         return b.toString();
     }
 
+    /** The text as a line to draw, keeping its style. */
+    default net.minecraft.util.FormattedCharSequence getVisualOrderText() {
+        Component c = this;
+        return new net.minecraft.util.FormattedCharSequence() {
+            @Override
+            public String texte() {
+                return c.getString();
+            }
+
+            @Override
+            public Style style() {
+                return c.getStyle();
+            }
+        };
+    }
+
     static MutableComponent literal(String text) {
         return new MutableComponent(text);
     }

@@ -30,6 +30,12 @@ public class ServerPlayer extends Player {
         this.permission = permission;
     }
 
+    /** The game's sign editor opens on this player's client. */
+    @Override
+    public void openTextEdit(net.minecraft.world.level.block.entity.SignBlockEntity sign, boolean front) {
+        net.minecraft.client.Minecraft.de(this).gui.setScreen(new net.minecraft.client.gui.screens.inventory.SignEditScreen(sign, front, false));
+    }
+
     @Override
     public void sendSystemMessage(Component message) {
         recevoir("[" + getScoreboardName() + "] " + message.getString());

@@ -165,6 +165,11 @@ public abstract class Level implements BlockGetter, LevelReader, ScheduledTickAc
         });
     }
 
+    /** The block entities saved and read back, as at a reload of the world. */
+    public void rechargerBlocsEntites() {
+        blocsEntites.replaceAll((pos, e) -> e.sauverEtRecharger());
+    }
+
     private net.minecraft.world.Difficulty difficulte = net.minecraft.world.Difficulty.NORMAL;
 
     public net.minecraft.world.Difficulty getDifficulty() {

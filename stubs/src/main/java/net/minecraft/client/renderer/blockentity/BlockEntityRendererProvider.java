@@ -11,6 +11,11 @@ public interface BlockEntityRendererProvider<T extends BlockEntity, S extends Bl
 
     class Context {
         private final ItemModelResolver modeles = new ItemModelResolver();
+        private final net.minecraft.client.gui.Font police = new net.minecraft.client.gui.Font();
+
+        public net.minecraft.client.gui.Font font() {
+            return police;
+        }
 
         public ItemModelResolver itemModelResolver() {
             return modeles;

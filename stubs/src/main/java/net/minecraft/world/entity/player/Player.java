@@ -113,6 +113,10 @@ public class Player extends LivingEntity {
         return l;
     }
 
+    /** Opens the sign's edit screen on this player's client (see ServerPlayer). */
+    public void openTextEdit(net.minecraft.world.level.block.entity.SignBlockEntity sign, boolean front) {
+    }
+
     public void closeContainer() {
         containerMenu = inventoryMenu;
     }

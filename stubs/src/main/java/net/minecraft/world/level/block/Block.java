@@ -80,6 +80,11 @@ public class Block extends net.minecraft.world.level.block.state.BlockBehaviour 
         return state;
     }
 
+    /** Called once the block is placed by an entity, with the stack it was placed from. */
+    public void setPlacedBy(net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, BlockState state,
+            net.minecraft.world.entity.LivingEntity placer, ItemStack stack) {
+    }
+
     /** The state to place, or null when placement is refused. */
     public BlockState getStateForPlacement(net.minecraft.world.item.context.BlockPlaceContext ctx) {
         return defaultBlockState();

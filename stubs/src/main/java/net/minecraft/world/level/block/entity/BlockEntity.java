@@ -23,6 +23,10 @@ public class BlockEntity {
         this.etat = state;
     }
 
+    public BlockEntityType<?> getType() {
+        return type;
+    }
+
     public BlockPos getBlockPos() {
         return worldPosition;
     }
