@@ -1,8 +1,8 @@
 /*
  * Registers the firearms in the shared ObjetsWW item register and the mod's tab: five revolvers
  * on revolver balls, five carbines on carbine balls, three shotguns on cartridges of several
- * pellets and two long-range rifles on precision balls. charger only makes sure this class is loaded, so its items are registered before the
- * blocks and items of the classes that call it.
+ * pellets and two long-range rifles on precision balls. charger only makes sure this class is
+ * loaded, so its items are registered before the blocks and items of the classes that call it.
  */
 package fr.garmefen.arme;
 

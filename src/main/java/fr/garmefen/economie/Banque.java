@@ -60,7 +60,8 @@ public final class Banque extends SavedData {
     private void verserInterets(MinecraftServer server) {
         for (ServerPlayer p : server.getPlayerList().getPlayers()) {
             double taux = TAUX_INTERET * MODIFICATEUR_PRESTIGE.applyAsDouble(p);
-            comptes.replaceAll((cle, c) -> cle.startsWith(p.getUUID() + "|") ? c + Math.round(c * taux) : c);
+            String joueur = p.getUUID() + "|";
+            comptes.replaceAll((cle, c) -> cle.startsWith(joueur) ? c + Math.round(c * taux) : c);
         }
         setDirty();
     }

@@ -98,8 +98,10 @@ public final class ObjetsWW {
     /** Le maïs : une culture plantée avec son objet, qui donne des épis une fois mûre. */
     public static final DeferredBlock<CropBlock> MAIS = BLOCS.registerBlock("mais", CropBlock::new,
             p -> p.noCollision().instabreak().sound(SoundType.CROP));
-    public static final DeferredItem<BlockItem> MAIS_OBJET = ajouter(OBJETS.registerItem("mais",
-            p -> new BlockItem(MAIS.get(), p)));
+
+    static {
+        ajouter(OBJETS.registerItem("mais", p -> new BlockItem(MAIS.get(), p)));
+    }
 
     /** Les enseignes des villes, petite et grande, et leur entité qui garde le texte. */
     public static final DeferredBlock<EnseigneBlock> PETITE_ENSEIGNE = BLOCS.registerBlock("petite_enseigne",

@@ -27,12 +27,11 @@ public class DimensionDataStorage {
     }
 
     /** Writes every dirty saved data. */
-    @SuppressWarnings("unchecked")
     public void save() {
         for (SavedDataType<?> t : types.values()) {
             SavedData d = vivantes.get(t.id());
             if (d == null || !d.isDirty()) continue;
-            fichiers.put(t.id(), ((SavedDataType<SavedData>) t).codec().encode(d).toString());
+            fichiers.put(t.id(), texte(t, d));
             d.setDirty(false);
         }
     }
@@ -42,9 +41,13 @@ public class DimensionDataStorage {
     }
 
     /** The saved data as its codec writes it: the live object, or else its last save (null if none). */
-    @SuppressWarnings("unchecked")
     public String texte(Identifier id) {
         SavedData d = vivantes.get(id);
-        return d == null ? fichiers.get(id) : ((SavedDataType<SavedData>) types.get(id)).codec().encode(d).toString();
+        return d == null ? fichiers.get(id) : texte(types.get(id), d);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String texte(SavedDataType<?> type, SavedData d) {
+        return ((SavedDataType<SavedData>) type).codec().encode(d).toString();
     }
 }
