@@ -19,10 +19,7 @@ import net.minecraft.world.entity.HumanoidArm;
 
 public class HorsLaLoiRenderer extends HumanoidMobRenderer<HorsLaLoi, AvatarRenderState, PlayerModel> {
 
-    /**
-     * `TEXTURE` is both the fixed value `getTextureLocation` returns and the first entry of the
-     * variant table.
-     */
+    /** `TEXTURE` is the first entry of the variant table. */
     private static final Identifier TEXTURE =
             Identifier.fromNamespaceAndPath("garmefen", "textures/entity/hors_la_loi.png");
     private static final Identifier[] TEXTURES = {
@@ -51,7 +48,7 @@ public class HorsLaLoiRenderer extends HumanoidMobRenderer<HorsLaLoi, AvatarRend
 
     @Override
     public Identifier getTextureLocation(AvatarRenderState state) {
-        return TEXTURE;
+        return state.skin.body();
     }
 
     @Override

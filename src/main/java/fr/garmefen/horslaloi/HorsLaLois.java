@@ -205,7 +205,7 @@ public final class HorsLaLois extends SavedData {
 	 * replacement, as camps are.
 	 */
 	private final List<Raid> raids = new ArrayList<>();
-	/** Gardes partis en raid alors qu'ils n'étaient pas chargés : ils disparaissent à leur retour en jeu. */
+	/** Gardes partis en raid, ou d'un camp démonté, alors qu'ils n'étaient pas chargés : ils disparaissent à leur retour en jeu. */
 	private final java.util.Set<java.util.UUID> partis = new java.util.LinkedHashSet<>();
 	/**
 	 * ISO date that the two counters below belong to. Any other date found by nouveauJour resets
@@ -853,6 +853,9 @@ public final class HorsLaLois extends SavedData {
 		for (int px : new int[] {tx, tx + 2})
 			for (int pz : new int[] {tz, tz + 2}) {
 				BlockPos s = sol(level, c.getX() + px, c.getZ() + pz);
+				// A palisade post capped with a fence leaves no ground here; that post stands in
+				// for the leg.
+				if (s == null) continue;
 				// Each leg runs from its own ground up to centre height + 3, so the platform at +4
 				// stays level on a slope.
 				for (int yy = s.getY(); yy < y + 4; yy++)
@@ -1318,11 +1321,13 @@ public final class HorsLaLois extends SavedData {
 					ce.clearContent();
 				level.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 			}
-			// Discards the guards that are loaded at this moment.
+			// Discards the guards that are loaded at this moment; the others go into partis.
 			for (UUID id : c.gardes()) {
 				Entity e = level.getEntity(id);
 				if (e != null)
 					e.discard();
+				else
+					partis.add(id);
 			}
 			camps.remove(i);
 			n++;

@@ -163,9 +163,11 @@ public final class ProtectionCarte {
 
     /** Poudre d'os sur un bloc : même contrôle que la casse. */
     private static void surEngrais(BonemealEvent event) {
-        // The player and level go straight to the check with no side filtering here; refus itself
-        // returns null on the client.
-        if (interdit(event.getPlayer(), event.getLevel(), event.getPos())) event.setCanceled(true);
+        // Bone meal from a dispenser carries no player and, like other non-player placements, is
+        // not checked. The level goes to the check with no side filtering; refus itself returns
+        // null on the client.
+        if (!(event.getPlayer() instanceof Player p)) return;
+        if (interdit(p, event.getLevel(), event.getPos())) event.setCanceled(true);
     }
 
     /**

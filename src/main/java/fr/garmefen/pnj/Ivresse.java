@@ -163,7 +163,7 @@ public final class Ivresse {
                 // by 0.7, plus 0.15 upward. Looking straight along +X, the push is (-0.7, 0.15,
                 // 0).
                 p.setDeltaMovement(-v.x * 0.7, 0.15, -v.z * 0.7);
-                p.needsSync = true;
+                p.hurtMarked = true;
             }
         }
     }

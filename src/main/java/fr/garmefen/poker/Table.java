@@ -538,8 +538,11 @@ final class Table {
                 int reste = pot % eligibles.size();
                 // Odd chips go one each to the first eligible seats in seat order; e.g. a pot of
                 // 25 split two ways gives 13 and 12.
-                for (Siege g : eligibles) g.jetons += part + (reste-- > 0 ? 1 : 0);
-                for (Siege g : eligibles) g.gain += part;
+                for (Siege g : eligibles) {
+                    int recu = part + (reste-- > 0 ? 1 : 0);
+                    g.jetons += recu;
+                    g.gain += recu;
+                }
             }
             // Les jetons des joueurs partis en cours de coup vont au meilleur des showdowners.
             if (abandons > 0) {

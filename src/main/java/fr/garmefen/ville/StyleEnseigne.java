@@ -145,7 +145,7 @@ public enum StyleEnseigne {
         String meilleureA = null, meilleureB = null;
         float pire = Float.MAX_VALUE;
         // Each space position is tried as a cut point.
-        for (int i = t.indexOf(' '); i > 0; i = t.indexOf(' ', i + 1)) {
+        for (int i = t.indexOf(' '); i >= 0; i = t.indexOf(' ', i + 1)) {
             String a = t.substring(0, i).strip(), b = t.substring(i + 1).strip();
             // Empty halves only occur when the text starts or ends with spaces.
             if (a.isEmpty() || b.isEmpty()) continue;

@@ -12,7 +12,6 @@ import fr.garmefen.horslaloi.HorsLaLois;
 import fr.garmefen.pnj.Pnj;
 import fr.garmefen.pnj.Pnjs;
 import net.minecraft.client.model.HumanoidModel;
-import net.minecraft.client.renderer.entity.HumanoidMobRenderer;
 import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.world.entity.HumanoidArm;
@@ -56,8 +55,11 @@ class ClientWWTest {
         HorsLaLoi h = HorsLaLois.HORS_LA_LOI.get().create(level);
         h.armer(level.getRandom());
         h.setAggressive(true);
-        @SuppressWarnings("unchecked")
-        var r = (HumanoidMobRenderer<HorsLaLoi, ?, ?>) EntityRenderersEvent.RENDUS.get(HorsLaLois.HORS_LA_LOI.get());
+        h.definirVariante(2);
+        var r = (HorsLaLoiRenderer) EntityRenderersEvent.RENDUS.get(HorsLaLois.HORS_LA_LOI.get());
+        etat = r.createRenderState();
+        r.extractRenderState(h, etat, 0F);
+        assertEquals("garmefen:textures/entity/hors_la_loi_3.png", r.getTextureLocation(etat).toString());
         assertEquals(HumanoidModel.ArmPose.BOW_AND_ARROW, r.bras(h, HumanoidArm.RIGHT));
         assertEquals(HumanoidModel.ArmPose.ITEM, r.bras(h, HumanoidArm.LEFT));
     }

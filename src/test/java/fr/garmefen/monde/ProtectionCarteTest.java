@@ -14,6 +14,8 @@ import org.junit.jupiter.api.Test;
 import fr.garmefen.Serveur;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.BonemealEvent;
 
 /** The protected map lies over 60000..62000 (other tests' land stays outside it). */
 class ProtectionCarteTest {
@@ -28,6 +30,8 @@ class ProtectionCarteTest {
         assertTrue(dernier(p).contains("Terre protégée"), dernier(p));
         jouer(p, "tient bone_meal");
         jouer(p, "os 60500 64 60500");
+        BlockPos os = new BlockPos(60500, 64, 60500);
+        assertFalse(NeoForge.EVENT_BUS.post(new BonemealEvent(null, p.level(), os, p.level().getBlockState(os), p.getMainHandItem())).isCanceled());
         jouer(p, "bloc farmland 60501 64 60500");
         jouer(p, "pietine 60501 64 60500");
         assertEquals("minecraft:farmland", p.level().getBlockState(new BlockPos(60501, 64, 60500)).toString());

@@ -573,7 +573,7 @@ public class EcranPoker extends Screen {
                 dos(g, xd + k * ecart, yCartes, w, h);
             }
         }
-        if (!main.isEmpty() && pos != 2) {
+        if (!main.isEmpty() && pos != 2 && pos != 0) {
             lignes(g, main, ax, yCartes + h + 3, largeurTexte, OR, 2);
         }
     }

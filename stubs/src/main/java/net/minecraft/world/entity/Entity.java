@@ -23,8 +23,8 @@ public class Entity extends AttachmentHolder {
     private UUID uuid = UUID.randomUUID();
     private boolean removed;
     public int tickCount;
-    /** Set when the motion must be sent to the client. */
-    public boolean needsSync;
+    /** Set when the motion must be sent to the client, the entity's own player included. */
+    public boolean hurtMarked;
     private Vec3 mouvement = new Vec3(0, 0, 0);
     private final net.minecraft.nbt.CompoundTag donneesPersistantes = new net.minecraft.nbt.CompoundTag();
     protected final net.minecraft.network.syncher.SynchedEntityData entityData = new net.minecraft.network.syncher.SynchedEntityData();
