@@ -165,12 +165,8 @@ public final class Marchand {
         // Chat is captured only at the quantity stage. During confirmation the player chats
         // normally and cancels with the [Annuler] button instead.
         if (achat == null || achat.quantite() != 0) return;
-        // Past the delay the purchase is dropped and the message goes to the chat as usual.
-        if (System.currentTimeMillis() > achat.expire()) {
-            ACHATS.remove(p.getUUID());
-            return;
-        }
-        event.setCanceled(true);
+        // Past the delay the message goes to the chat as usual; saisir still drops the purchase.
+        if (System.currentTimeMillis() <= achat.expire()) event.setCanceled(true);
         String texte = event.getRawText().trim();
         // The work runs as a server task with the Achat read here. Any later change to the map
         // does not affect this snapshot.
