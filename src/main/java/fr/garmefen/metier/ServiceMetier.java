@@ -109,7 +109,7 @@ public final class ServiceMetier {
         int avant = d.niveau();
         // The check uses the level before the gain, so the gain that reaches 100 is applied in
         // full.
-        if (avant >= 100) {
+        if (avant >= Progression.NIVEAU_MAX) {
             return; // niveau maximal atteint
         }
         DonneesMetier apres = d.avecXp(d.xp() + xp);
@@ -132,9 +132,9 @@ public final class ServiceMetier {
                 joueur.sendSystemMessage(Component.literal("Nouveau palier débloqué : " + p.nom + ".")
                         .withStyle(ChatFormatting.GREEN));
             }
-            // Fires once, on the gain that crosses from below 50 to 50 or more, even if several
-            // levels are skipped.
-            if (avant < 50 && niveau >= 50) {
+            // Fires once, on the gain that crosses into the expert tier (level 50), even if
+            // several levels are skipped.
+            if (avant < Progression.Palier.EXPERT.niveau && niveau >= Progression.Palier.EXPERT.niveau) {
                 joueur.sendSystemMessage(Component.literal(
                         "Vous entrez dans l'expertise : chaque niveau ajoute 0,5 % de bonus.")
                         .withStyle(ChatFormatting.GREEN));

@@ -272,8 +272,7 @@ public final class EvenementsRegles {
         if (event.getDrops().isEmpty()) {
             return;
         }
-        ItemStack copie = event.getDrops().get(0).getItem().copyWithCount(1);
-        ajouter(event, copie);
+        ajouter(event, event.getDrops().get(0).getItem().copyWithCount(1));
     }
 
     // === Pose de bloc : exigence de plantation ===
@@ -676,10 +675,9 @@ public final class EvenementsRegles {
         }
         ItemStack objet = event.getLeft();
         Regles.Reparation r = Regles.REPARER.get(id(objet.getItem()));
-        boolean ok;
         // A repair needs all of these: an entry in REPARER, the exact ingredient id, the job level
         // (waived in creative), an already damaged item, and the stirrups for a master saddle.
-        ok = r != null && id(event.getRight().getItem()).equals(r.ingredient())
+        boolean ok = r != null && id(event.getRight().getItem()).equals(r.ingredient())
                 && (joueur.isCreative() || Droits.a(joueur, r.metier(), r.niveau()))
                 && objet.isDamaged()
                 // Une selle de maître ne se répare qu'avec les étriers.
