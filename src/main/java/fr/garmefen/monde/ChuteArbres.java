@@ -17,8 +17,6 @@ import fr.garmefen.metier.RegistreMetiers;
 import fr.garmefen.mixin.BlockDisplayAcces;
 import fr.garmefen.mixin.DisplayAcces;
 
-import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
-
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -408,7 +406,7 @@ public final class ChuteArbres {
                 Block.popResource(niveau, cible, new ItemStack(m.etat().getBlock()));
                 continue;
             }
-            niveau.setBlock(sol, etat, 3);
+            niveau.setBlock(sol, etat, Block.UPDATE_ALL);
             // Recorded so that later pieces treat this cell as occupied.
             poses.add(sol);
             if (particules++ < 12)
@@ -567,9 +565,7 @@ public final class ChuteArbres {
     private static boolean posee(ServerLevel niveau, BlockPos p) {
         // The chunk's BLOCS_POSES data is read as a set of packed positions; a position found
         // there counts as placed.
-        var ens = (LongOpenHashSet) niveau.getChunkAt(p)
-                .getData(RegistreMetiers.BLOCS_POSES);
-        return ens.contains(p.asLong());
+        return niveau.getChunkAt(p).getData(RegistreMetiers.BLOCS_POSES).contains(p.asLong());
     }
 
     /** Droits de pose à la position d'arrivée d'une bûche. */

@@ -189,7 +189,7 @@ public final class ProtectionCarte {
         // cell and the clicked block are both checked. Clicking the top of a block at y = 64
         // checks y = 65, then y = 64. The || stops at the first refusal, so only one message is
         // sent.
-        net.minecraft.core.BlockPos cible = event.getPos().relative(event.getFace());
+        BlockPos cible = event.getPos().relative(event.getFace());
         // Contrôle la case où l'objet agit et le bloc visé.
         if (interdit(p, p.level(), cible) || interdit(p, p.level(), event.getPos())) {
             event.setCanceled(true);

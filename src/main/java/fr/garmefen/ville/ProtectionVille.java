@@ -148,11 +148,11 @@ public final class ProtectionVille {
         // ET la case voisine (où l'eau/la lave vient se poser).
         HitResult rayon = p.pick(5.0, 1.0f, true);
         // Misses and entity hits let the bucket use go ahead.
-        if (!(rayon instanceof BlockHitResult local) || rayon.getType() != HitResult.Type.BLOCK) return;
+        if (!(rayon instanceof BlockHitResult vise) || rayon.getType() != HitResult.Type.BLOCK) return;
         // Clicking the top face of a block at (10,64,10) checks (10,64,10) and then (10,65,10).
         // The || short-circuits, so at most one refusal message is sent.
-        if (refuserEn(p, local.getBlockPos())
-                || refuserEn(p, local.getBlockPos().relative(local.getDirection()))) {
+        if (refuserEn(p, vise.getBlockPos())
+                || refuserEn(p, vise.getBlockPos().relative(vise.getDirection()))) {
             event.setCanceled(true);
             event.setCancellationResult(InteractionResult.FAIL);
         }

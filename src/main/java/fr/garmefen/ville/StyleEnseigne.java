@@ -107,7 +107,7 @@ public enum StyleEnseigne {
         return (f.largeur * 32f - 2 * (marge + 1)) / 32f;
     }
     /** Plus grande échelle (bornée par max) faisant tenir chaque ligne dans la largeur utile. */
-    private float echelle(float max, FormatEnseigne grande, String... lignes) {
+    private float echelle(float max, FormatEnseigne format, String... lignes) {
         Police p = Police.de(police);
         float l = 0;
         // The widest line decides the scale: its pixel width times 0.025 gives its width in blocks
@@ -116,7 +116,7 @@ public enum StyleEnseigne {
         // Text of zero width gets the maximum scale, which also avoids a division by zero. For
         // example, a usable width of 0.6875 and a widest line of 55 pixels (1.375 blocks) gives a
         // scale of 0.5, unless max is lower.
-        return l <= 0 ? max : Math.min(max, utile(grande) / l);
+        return l <= 0 ? max : Math.min(max, utile(format) / l);
     }
 
     /**
@@ -124,20 +124,20 @@ public enum StyleEnseigne {
      * assez grand sur une ligne y reste ; à défaut, on essaie la coupe la plus équilibrée et on
      * garde deux lignes seulement si l'échelle obtenue est plus grande.
      */
-    public Mise mise(String t, FormatEnseigne grande) {
-        float max1 = grande.echelle1(), max2 = grande.echelle2();
+    public Mise mise(String t, FormatEnseigne format) {
+        float max1 = format.echelle1(), max2 = format.echelle2();
         int barre = t.indexOf('|');
         if (barre >= 0) {
             // Only the first bar splits; later bars become spaces, so "A|B|C" gives "A" and "B C".
             String a = t.substring(0, barre).strip(), b = t.substring(barre + 1).replace('|', ' ').strip();
             // A forced split is always kept when both halves are non-empty, with no comparison
             // against the one-line scale.
-            if (!a.isEmpty() && !b.isEmpty()) return new Mise(a + "\n" + b, 2, echelle(max2, grande, a, b));
+            if (!a.isEmpty() && !b.isEmpty()) return new Mise(a + "\n" + b, 2, echelle(max2, format, a, b));
             // With one side empty, the bar is dropped and the text goes through the normal path:
             // "|Saloon" becomes "Saloon".
             t = (a + " " + b).strip();
         }
-        float e1 = echelle(max1, grande, t);
+        float e1 = echelle(max1, format, t);
         if (e1 >= max1 * SEUIL_2_LIGNES) return new Mise(t, 1, e1);
         // Deux lignes possibles ? On choisit une coupe SANS abréger : celle qui ÉQUILIBRE
         // les largeurs maximise l'échelle (la ligne la plus large compte).
@@ -155,7 +155,7 @@ public enum StyleEnseigne {
         }
         // Text without a usable space stays on one line, however small its scale.
         if (meilleureA == null) return new Mise(t, 1, e1);
-        float e2 = echelle(max2, grande, meilleureA, meilleureB);
+        float e2 = echelle(max2, format, meilleureA, meilleureB);
         // Two lines win only with a strictly larger scale; a tie keeps one line.
         return e2 > e1 ? new Mise(meilleureA + "\n" + meilleureB, 2, e2)
                        : new Mise(t, 1, e1);
