@@ -206,18 +206,17 @@ final class Table {
             s.action = "Couché";
             if (tour == i) avancer();
         }
-        int jetons = s.jetons;
         // The seat's contribution would vanish with the seat, so it moves into abandons; e.g. a
         // leaver who put in 30 adds 30 to the pot still paid out at showdown.
         if (phase != Phase.ATTENTE && phase != Phase.ABATTAGE) abandons += s.contribution;
         sieges[i] = null;
-        dire(s.nom + " quitte la table avec " + jetons + " jetons.");
+        dire(s.nom + " quitte la table avec " + s.jetons + " jetons.");
         // Leaving a training table clears it entirely, bots included; at a real table the hand may
         // end at once if one player remains.
         if (entrainement) reinitialiser();
         else verifierFin();
         modifie = true;
-        return jetons;
+        return s.jetons;
     }
 
     private void reinitialiser() {

@@ -254,9 +254,9 @@ public final class Tables extends SavedData {
 		if (p != null) {
 			PacketDistributor.sendToPlayer(p, new Reseau.Fermer());
 		}
-		// 500 is the starting stake; only chips beyond it count. Example: leaving with 620 chips
-		// gives gains 120, which is 1200 centimes.
-		int gains = jetons - 500;
+		// Table.DEPART (500) is the starting stake; only chips beyond it count. Example: leaving
+		// with 620 chips gives gains 120, which is 1200 centimes.
+		int gains = jetons - Table.DEPART;
 		if (!entrainement && gains > 0) {
 			Tables donnees = de(server);
 			long valeur = (long) gains * CENTIMES_PAR_JETON;
@@ -275,8 +275,7 @@ public final class Tables extends SavedData {
 			// Part du saloon, prélevée sur la somme échangée.
 			long saloon = accorde * PART_SALOON / 100;
 			long joueurPart = accorde - saloon;
-			Banque banque = Banque.de(server);
-			banque.ajouterBourse(joueur, joueurPart);
+			Banque.de(server).ajouterBourse(joueur, joueurPart);
 			payerSaloon(server, t, saloon);
 			if (p != null) {
 				String plafond = accorde < valeur
@@ -310,9 +309,9 @@ public final class Tables extends SavedData {
 			Villes.Ville v = b.ville();
 			if (v != null) Banque.de(server).encaisser(UUID.fromString(b.joueur), v.nom(), centimes);
 		} else {
-			Bandes gs = Bandes.de(server);
-			Bandes.Bande g = gs.parNom(b.bande);
-			if (g != null) gs.crediter(g, centimes);
+			Bandes bandes = Bandes.de(server);
+			Bandes.Bande bande = bandes.parNom(b.bande);
+			if (bande != null) bandes.crediter(bande, centimes);
 		}
 	}
 

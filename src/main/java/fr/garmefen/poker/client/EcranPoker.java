@@ -150,11 +150,11 @@ public class EcranPoker extends Screen {
         return etat.getAsJsonArray("sieges").get(i).getAsJsonObject();
     }
 
-    private static String s(JsonObject o, String cle) {
+    private static String texte(JsonObject o, String cle) {
         return o.has(cle) ? o.get(cle).getAsString() : "";
     }
 
-    private static int n(JsonObject o, String cle) {
+    private static int entier(JsonObject o, String cle) {
         return o.has(cle) ? o.get(cle).getAsInt() : 0;
     }
 
@@ -288,7 +288,7 @@ public class EcranPoker extends Screen {
         int n = 0;
         JsonArray js = etat.getAsJsonArray("sieges");
         for (int i = 0; i < js.size(); i++) {
-            if (s(js.get(i).getAsJsonObject(), "etat").equals("vide")) {
+            if (texte(js.get(i).getAsJsonObject(), "etat").equals("vide")) {
                 n++;
             }
         }
@@ -473,7 +473,7 @@ public class EcranPoker extends Screen {
     private void dessinerSiege(GuiGraphicsExtractor g, int i, int pos, int moi) {
         JsonObject j = siege(i);
         int x0 = x0(), y0 = y0(), cx = width / 2, L = largeur(), cote = largeurCote();
-        String etatSiege = s(j, "etat");
+        String etatSiege = texte(j, "etat");
         int ax, ay;
         switch (pos) {
             // Anchors for bottom, left, top and right; side seats are centred in their band.
@@ -494,21 +494,21 @@ public class EcranPoker extends Screen {
         boolean tour = entier("tour", -1) == i;
         // The dealer tag is hidden while waiting between hands.
         boolean donneur = entier("donneur", -1) == i && !texte("phase").equals("ATTENTE");
-        int gain = n(j, "gain");
+        int gain = entier(j, "gain");
         // Un gain remplace la dernière action affichée.
         String action = gain > 0 ? "+" + gain + " jetons"
-                : etatSiege.equals("absent") ? "Attend la prochaine donne" : s(j, "action");
+                : etatSiege.equals("absent") ? "Attend la prochaine donne" : texte(j, "action");
         int couleurAction = gain > 0 ? VERT : etatSiege.equals("couche") ? ROUGE : OR;
-        String main = s(j, "main");
-        String nom = s(j, "nom") + (donneur ? " (donneur)" : "");
+        String main = texte(j, "main");
+        String nom = texte(j, "nom") + (donneur ? " (donneur)" : "");
         // Green for whoever's turn it is, gold for the viewer's own seat, white otherwise.
         int couleurNom = tour ? VERT : (i == moi ? OR : BLANC);
-        String info = n(j, "jetons") + " jetons" + (n(j, "mise") > 0 ? " — mise " + n(j, "mise") : "");
+        String info = entier(j, "jetons") + " jetons" + (entier(j, "mise") > 0 ? " — mise " + entier(j, "mise") : "");
 
         JsonArray cartes = j.getAsJsonArray("cartes");
         // nbCartes is how many cards the seat holds, while cartes lists only those this client may
         // see; positions beyond that list are drawn face down.
-        int nb = n(j, "nbCartes");
+        int nb = entier(j, "nbCartes");
 
         if (pos == 0 && i == moi) {
             // Soi-même : grandes cartes, infos au-dessus
