@@ -97,14 +97,14 @@ public final class Acheteur {
     }
 
     private static int possedes(ServerPlayer p, Article a) {
-        var it = objet(a);
+        var objet = objet(a);
         int n = 0;
         var inv = p.getInventory();
         for (int k = 0; k < inv.getContainerSize(); k++) {
             var s = inv.getItem(k);
             // Damaged stacks are skipped, so worn tools are never counted or bought. Items that
             // cannot take damage always count.
-            if (s.is(it) && !s.isDamaged()) n += s.getCount();
+            if (s.is(objet) && !s.isDamaged()) n += s.getCount();
         }
         return n;
     }
@@ -237,14 +237,14 @@ public final class Acheteur {
         // On prélève au moment de la confirmation, en recalculant ce qui reste vendable.
         int q = (int) Math.min(Math.min(v.quantite(), possedes(p, a)), reste(p) / a.prix());
         if (q <= 0) return non(ctx, "Plus rien à vendre (objets partis ou plafond du jour atteint).");
-        var it = objet(a);
+        var objet = objet(a);
         int aRetirer = q;
         var inv = p.getInventory();
         // The removal loop uses the same undamaged-only filter as possedes, so it takes exactly
         // the stacks that were counted.
         for (int k = 0; k < inv.getContainerSize() && aRetirer > 0; k++) {
             var s = inv.getItem(k);
-            if (s.is(it) && !s.isDamaged()) {
+            if (s.is(objet) && !s.isDamaged()) {
                 int n = Math.min(aRetirer, s.getCount());
                 s.shrink(n);
                 aRetirer -= n;
@@ -270,8 +270,7 @@ public final class Acheteur {
                                                                      ChatFormatting couleur, String survol) {
         // Builds a bold, coloured button that runs the given command when clicked and shows the
         // tooltip text on hover.
-        return Component.literal(texte).withStyle((java.util.function.UnaryOperator<net.minecraft.network.chat.Style>)
-                st -> st.withColor(couleur).withBold(true)
+        return Component.literal(texte).withStyle(st -> st.withColor(couleur).withBold(true)
                         .withClickEvent(new net.minecraft.network.chat.ClickEvent.RunCommand(commande))
                         .withHoverEvent(new net.minecraft.network.chat.HoverEvent.ShowText(Component.literal(survol))));
     }

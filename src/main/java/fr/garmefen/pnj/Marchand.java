@@ -30,7 +30,6 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Prediction;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.neoforge.common.NeoForge;
@@ -98,8 +97,7 @@ public final class Marchand {
     private static ItemStack modele(Article a) {
         // The identifier is looked up in the item registry, and the default stack supplies both
         // the display name and the copies that are delivered.
-        Item item = BuiltInRegistries.ITEM.getValue(Identifier.parse(a.objet()));
-        return item.getDefaultInstance();
+        return BuiltInRegistries.ITEM.getValue(Identifier.parse(a.objet())).getDefaultInstance();
     }
 
     private static String nom(Article a) {

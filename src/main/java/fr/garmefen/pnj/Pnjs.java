@@ -126,10 +126,10 @@ public final class Pnjs {
         // Saloon tenu par une bande = le bénéfice finance la bande ; saloon de joueur solo = la banque de
         // la ville, au nom du joueur.
         var saloon = Batiments.en(barman.level(), barman.blockPosition());
-        // bande is true only when the barman stands inside a building of type SALOON that is not
+        // tenu is true only when the barman stands inside a building of type SALOON that is not
         // libre. If he stands outside one, or in a libre saloon, the player still pays and nothing
         // is credited.
-        boolean bande = saloon != null
+        boolean tenu = saloon != null
                 && saloon.type == Batiments.Type.SALOON && !saloon.libre();
         // Fixed price. Compte.format only renders it for messages.
         long prix = 200;
@@ -145,21 +145,20 @@ public final class Pnjs {
         Compte.definir(p, c.avecPortefeuille(c.portefeuille() - prix));
         // A solo saloon pays the town bank on behalf of saloon.joueur, while any other occupied
         // saloon pays the treasury of the gang named in saloon.bande.
-        if (bande && saloon.solo()) {
+        if (tenu && saloon.solo()) {
             var v = saloon.ville();
             // With no town attached to the saloon, nothing is credited.
             if (v != null) {
-                Banque b = Banque.de(p.level().getServer());
                 // saloon.joueur is parsed as a UUID string, and UUID.fromString throws
                 // IllegalArgumentException if it is not one.
-                b.encaisser(java.util.UUID.fromString(saloon.joueur), v.nom(),
+                Banque.de(p.level().getServer()).encaisser(java.util.UUID.fromString(saloon.joueur), v.nom(),
                         prix * 80 / 100);
             }
-        } else if (bande) {
-            Bandes gs = Bandes.de(p.level().getServer());
-            Bandes.Bande g = gs.parNom(saloon.bande);
+        } else if (tenu) {
+            Bandes bandes = Bandes.de(p.level().getServer());
+            Bandes.Bande bande = bandes.parNom(saloon.bande);
             // The gang is looked up by name, and if no gang has that name nothing is credited.
-            if (g != null) gs.crediter(g, prix * 80 / 100);
+            if (bande != null) bandes.crediter(bande, prix * 80 / 100);
         }
         ItemStack verre = new ItemStack(ObjetsWW.WHISKY.get());
         // The stack holds one item, so when add cannot place it the unchanged stack is dropped at
@@ -221,17 +220,17 @@ public final class Pnjs {
         com.mojang.brigadier.CommandDispatcher<CommandSourceStack> d = event.getDispatcher();
         // The permission requirement sits on the root literal, so it covers every pnj subcommand
         // below.
-        d.register(net.minecraft.commands.Commands.literal("wwadmin")
+        d.register(Commands.literal("wwadmin")
                 .requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
-                .then(net.minecraft.commands.Commands.literal("pnj")
+                .then(Commands.literal("pnj")
                         .then(role("barman", BARMAN, "Barman"))
                         .then(role("recruteur", RECRUTEUR, "Recruteur"))
                         .then(role("marchand", MARCHAND, "Marchand"))
                         .then(role("acheteur", ACHETEUR, "Acheteur"))
                         .then(role("figurant", FIGURANT, null))
                         // Change la peau des PNJ à portée de 5 blocs du joueur.
-                        .then(net.minecraft.commands.Commands.literal("peau")
-                                .then(net.minecraft.commands.Commands.argument("peau", StringArgumentType.word())
+                        .then(Commands.literal("peau")
+                                .then(Commands.argument("peau", StringArgumentType.word())
                                         .suggests(PEAUX)
                                         .executes(ctx -> {
                                             String peau = StringArgumentType.getString(ctx, "peau");
@@ -258,7 +257,7 @@ public final class Pnjs {
                                             return l.size();
                                         })))
                         // Retire les PNJ à portée de 5 blocs.
-                        .then(net.minecraft.commands.Commands.literal("retirer")
+                        .then(Commands.literal("retirer")
                                 .executes(ctx -> {
                                     var p = ctx.getSource().getPlayerOrException();
                                     var l = p.level().getEntitiesOfClass(Pnj.class,
