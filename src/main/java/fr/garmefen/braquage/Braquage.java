@@ -1,11 +1,12 @@
 /*
  * Hold-ups: a player takes part in one while he holds a firearm inside a town bank; an outlaw
- * raider (the "garmefen_raideur" tag HorsLaLois gives) or such a player is hostile, and deaths
+ * raider (the HorsLaLois.RAIDEUR tag) or such a player is hostile, and deaths
  * among hostiles cost no prestige.
  */
 package fr.garmefen.braquage;
 
 import fr.garmefen.arme.ArmeFeuItem;
+import fr.garmefen.horslaloi.HorsLaLois;
 import fr.garmefen.ville.Batiments;
 
 import net.minecraft.world.entity.Entity;
@@ -23,6 +24,6 @@ public final class Braquage {
 
     /** Un braqueur, ou un hors-la-loi venu piller la ville. */
     public static boolean estHostile(Entity e) {
-        return e instanceof Player p ? participe(p) : e.entityTags().contains("garmefen_raideur");
+        return e instanceof Player p ? participe(p) : e.entityTags().contains(HorsLaLois.RAIDEUR);
     }
 }

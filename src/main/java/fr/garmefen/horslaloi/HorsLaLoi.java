@@ -160,8 +160,7 @@ public class HorsLaLoi extends Monster implements RangedAttackMob, SansTirAmi {
         List<net.neoforged.neoforge.registries.DeferredItem<ArmeFeuItem>> liste =
                 t < 0.55f ? revolvers : (t < 0.85f ? carabines : fusils);
         // get() resolves the deferred item, so this only works once items are registered.
-        net.minecraft.world.item.Item arme = liste.get(random.nextInt(liste.size())).get();
-        setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(arme));
+        setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(liste.get(random.nextInt(liste.size())).get()));
         // The gun never drops; the only weapon-related loot is the rare ammunition below.
         setDropChance(EquipmentSlot.MAINHAND, 0f);
     }
@@ -194,7 +193,7 @@ public class HorsLaLoi extends Monster implements RangedAttackMob, SansTirAmi {
         // The removal checks run only every 40 ticks, at tick 40, 80 and so on.
         if (tickCount % 40 == 0 && level() instanceof ServerLevel sl) {
             // Seul un raideur (tag) peut rester en ville ; tout autre hors-la-loi en ville disparaît.
-            if (!this.entityTags().contains("garmefen_raideur")
+            if (!this.entityTags().contains(HorsLaLois.RAIDEUR)
                     && fr.garmefen.monde.Villes.estEnVille(sl, this.blockPosition())) {
                 // discard removes the mob without death or loot, and the return skips the second
                 // check.
@@ -202,7 +201,7 @@ public class HorsLaLoi extends Monster implements RangedAttackMob, SansTirAmi {
                 return;
             }
             // Whether the mob must vanish outside towns is decided by HorsLaLois.
-            if (fr.garmefen.horslaloi.HorsLaLois.doitDisparaitre(sl, this)) {
+            if (HorsLaLois.doitDisparaitre(sl, this)) {
                 this.discard();
             }
         }

@@ -135,7 +135,7 @@ public final class HorsLaLois extends SavedData {
 	/** Tag des montures de hors-la-loi. */
 	public static final String MONTURE = "garmefen_monture";
 	/** Chevaux de hors-la-loi en fuite : UUID → date limite (tick serveur). */
-	private static final java.util.Map<java.util.UUID, Integer> FUITES = new java.util.HashMap<>();
+	private static final Map<UUID, Integer> FUITES = new java.util.HashMap<>();
 	/**
 	 * Inclusive range for small-camp guards: nextInt(GARDES_MAX - GARDES_MIN + 1) gives 3 to 10.
 	 */
@@ -206,7 +206,7 @@ public final class HorsLaLois extends SavedData {
 	 */
 	private final List<Raid> raids = new ArrayList<>();
 	/** Gardes partis en raid, ou d'un camp démonté, alors qu'ils n'étaient pas chargés : ils disparaissent à leur retour en jeu. */
-	private final java.util.Set<java.util.UUID> partis = new java.util.LinkedHashSet<>();
+	private final java.util.Set<UUID> partis = new java.util.LinkedHashSet<>();
 	/**
 	 * ISO date that the two counters below belong to. Any other date found by nouveauJour resets
 	 * them.
@@ -271,13 +271,13 @@ public final class HorsLaLois extends SavedData {
 			if (dist < DISTANCE_VILLE_MIN)
 				return "à " + (int) dist + " blocs de la ville « " + v.nom() + " » (150 minimum)";
 		}
-		Bandes gs = Bandes.de(level.getServer());
+		Bandes bandes = Bandes.de(level.getServer());
 		ChunkPos c = ChunkPos.containing(p);
 		// Scans the 7 × 7 chunks centred on p's chunk (49 lookups), so a claimed chunk roughly 48
 		// to 63 blocks away still rules the spot out.
 		for (int dx = -3; dx <= 3; dx++)
 			for (int dz = -3; dz <= 3; dz++) {
-				Bandes.Bande b = gs.duChunk(ChunkPos.pack(c.x() + dx, c.z() + dz));
+				Bandes.Bande b = bandes.duChunk(ChunkPos.pack(c.x() + dx, c.z() + dz));
 				if (b != null)
 					return "trop près des terres de la bande « " + b.nom + " »";
 			}
@@ -297,11 +297,11 @@ public final class HorsLaLois extends SavedData {
 			if (Math.sqrt(dx * dx + dz * dz) < DISTANCE_VILLE_MIN)
 				return false;
 		}
-		Bandes gs = Bandes.de(level.getServer());
+		Bandes bandes = Bandes.de(level.getServer());
 		ChunkPos c = ChunkPos.containing(p);
 		for (int dx = -3; dx <= 3; dx++)
 			for (int dz = -3; dz <= 3; dz++)
-				if (gs.duChunk(ChunkPos.pack(c.x() + dx, c.z() + dz)) != null)
+				if (bandes.duChunk(ChunkPos.pack(c.x() + dx, c.z() + dz)) != null)
 					return false;
 		return true;
 	}
@@ -415,7 +415,7 @@ public final class HorsLaLois extends SavedData {
 			h.setTamed(true);
 			// La selle ne tombe pas quand le cheval meurt.
 			h.setItemSlot(net.minecraft.world.entity.EquipmentSlot.SADDLE,
-					new net.minecraft.world.item.ItemStack(Items.SADDLE));
+					new ItemStack(Items.SADDLE));
 			h.setDropChance(net.minecraft.world.entity.EquipmentSlot.SADDLE, 0.0F);
 			// Des chevaux de guerre, pas des poneys : vitesse relevée.
 			net.minecraft.world.entity.ai.attributes.AttributeInstance vitesse =
@@ -463,9 +463,9 @@ public final class HorsLaLois extends SavedData {
 				FUITES.putIfAbsent(h.getUUID(), t + 200);
 		// An explicit iterator lets entries be removed from the shared static map while it is
 		// walked.
-		java.util.Iterator<java.util.Map.Entry<java.util.UUID, Integer>> it = FUITES.entrySet().iterator();
+		java.util.Iterator<Map.Entry<UUID, Integer>> it = FUITES.entrySet().iterator();
 		while (it.hasNext()) {
-			java.util.Map.Entry<java.util.UUID, Integer> e = it.next();
+			Map.Entry<UUID, Integer> e = it.next();
 			// getEntity finds only loaded entities, so a horse that has unloaded also leaves the
 			// map here.
 			if (!(level.getEntity(e.getKey()) instanceof net.minecraft.world.entity.animal.equine.Horse h)
@@ -510,7 +510,7 @@ public final class HorsLaLois extends SavedData {
 	}
 
 	/** Seuls les joueurs en créatif peuvent interagir avec une monture de hors-la-loi. */
-	private static void surClicMonture(net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.EntityInteract event) {
+	private static void surClicMonture(PlayerInteractEvent.EntityInteract event) {
 		// Only horses carrying the MONTURE tag are affected.
 		if (!(event.getTarget() instanceof net.minecraft.world.entity.animal.equine.Horse h))
 			return;
@@ -521,7 +521,7 @@ public final class HorsLaLois extends SavedData {
 		// Cancelling with FAIL stops the whole interaction, mounting included, for any player not
 		// in creative mode.
 		event.setCanceled(true);
-		event.setCancellationResult(net.minecraft.world.InteractionResult.FAIL);
+		event.setCancellationResult(InteractionResult.FAIL);
 	}
 
 	/**
@@ -570,7 +570,7 @@ public final class HorsLaLois extends SavedData {
 				// Example: angle 0 and d = 30 gives a point 30 blocks east of the player.
 				double a = r.nextDouble() * Math.PI * 2;
 				double d = 24 + r.nextInt(24);
-				BlockPos c = net.minecraft.core.BlockPos.containing(
+				BlockPos c = BlockPos.containing(
 						p.getX() + Math.cos(a) * d, p.getY(), p.getZ() + Math.sin(a) * d);
 				if (pourquoiPas(level, c) != null) continue;
 				// Checks ground at the centre before building a group, so water or unloaded
@@ -935,11 +935,12 @@ public final class HorsLaLois extends SavedData {
 		// Raccord des formes (escaliers, clôtures) aux blocs voisins
 		for (BlockPos p : blocs) {
 			// poser places default states. updateFromNeighbourShapes then recomputes fence links
-			// and stair shapes, and flag 2 sends the change to clients without a neighbour update.
+			// and stair shapes, and UPDATE_CLIENTS sends the change to clients without a neighbour
+			// update.
 			BlockState s = level.getBlockState(p);
-			BlockState n = net.minecraft.world.level.block.Block.updateFromNeighbourShapes(s, level, p);
+			BlockState n = Block.updateFromNeighbourShapes(s, level, p);
 			if (n != s)
-				level.setBlock(p, n, 2);
+				level.setBlock(p, n, Block.UPDATE_CLIENTS);
 		}
 		// Gardes : le guetteur du mirador d'abord, puis les autres dans le village.
 		List<UUID> gardes = new ArrayList<>();
@@ -974,7 +975,7 @@ public final class HorsLaLois extends SavedData {
 			// Sans coffre, le camp n'existe pas : blocs et gardes effacés.
 			WW.LOGGER.info("Grand camp refusé en {} : aucun coffre n'a pu être posé", c.toShortString());
 			for (int i = blocs.size() - 1; i >= 0; i--)
-				level.setBlock(blocs.get(i), Blocks.AIR.defaultBlockState(), 3);
+				level.setBlock(blocs.get(i), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 			for (UUID id : gardes) {
 				Entity e = level.getEntity(id);
 				if (e != null) e.discard();
@@ -1358,7 +1359,7 @@ public final class HorsLaLois extends SavedData {
 	}
 
 	/** Clic droit sur un coffre de camp : tant que les hors-la-loi sont là, on n'y touche pas. */
-	private static void surClicBloc(net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock event) {
+	private static void surClicBloc(PlayerInteractEvent.RightClickBlock event) {
 		// Only server-side players in the overworld are handled.
 		if (!(event.getEntity() instanceof ServerPlayer p) || p.level().dimension() != Level.OVERWORLD)
 			return;
@@ -1372,7 +1373,7 @@ public final class HorsLaLois extends SavedData {
 		if (gardes && !p.isCreative()) {
 			event.setCanceled(true);
 			event.setCancellationResult(InteractionResult.FAIL);
-			p.sendOverlayMessage(net.minecraft.network.chat.Component.literal(
+			p.sendOverlayMessage(Component.literal(
 					"Les hors-la-loi gardent encore le camp.").withStyle(ChatFormatting.RED));
 			return;
 		}
@@ -1510,7 +1511,7 @@ public final class HorsLaLois extends SavedData {
 									BlockPos ici = BlockPos.containing(ctx.getSource().getPosition());
 									String raison = pourquoiPas(level, ici);
 									int proches = level.getEntitiesOfClass(HorsLaLoi.class,
-											new net.minecraft.world.phys.AABB(ici).inflate(96)).size();
+											new AABB(ici).inflate(96)).size();
 									ok(ctx.getSource(), "Ici : " + (raison == null
 											? "les errants peuvent apparaître" : "pas d'errants, " + raison) + ".");
 									ok(ctx.getSource(), "Difficulté : " + level.getDifficulty().getSerializedName()
@@ -1599,20 +1600,20 @@ public final class HorsLaLois extends SavedData {
 	 * deux poteaux à l'entrée, un coffre et un tonneau contre le pignon.
 	 *
 	 * @param selonZ la tente s'étire selon l'axe Z plutôt que X
-	 * @param long_  longueur de la tente
+	 * @param longueur longueur de la tente
 	 * @return la position du coffre, ou null s'il n'a pas pu être posé
 	 */
 	private static BlockPos tente(ServerLevel level, List<BlockPos> blocs,
-								  BlockPos o, boolean selonZ, int long_, boolean blanc, RandomSource alea) {
+								  BlockPos o, boolean selonZ, int longueur, boolean blanc, RandomSource alea) {
 		// en maps (distance along the tent, side offset) to a world position, using Z for the
-		// length when selonZ. The tent is five wide (-2 to 2) and long_ long, with its ridge at
+		// length when selonZ. The tent is five wide (-2 to 2) and longueur long, with its ridge at
 		// +2.
 		java.util.function.BiFunction<Integer, Integer, BlockPos> en =
 				(pas, cote) -> selonZ ? o.offset(cote, 0, pas) : o.offset(pas, 0, cote);
 		// orientation des marches de chaque pan
 		Direction versMoins = selonZ ? Direction.WEST : Direction.NORTH;
 		Direction versPlus = versMoins.getOpposite();
-		for (int a = 0; a < long_; a++) {
+		for (int a = 0; a < longueur; a++) {
 			// Pans bas, pans hauts, faîtage
 			poser(level, blocs, en.apply(a, -2), alea.nextFloat() < 0.25 ? toile(blanc, alea, "plein", null)
 					: toile(blanc, alea, "marche", versPlus));
@@ -1628,8 +1629,8 @@ public final class HorsLaLois extends SavedData {
 		poser(level, blocs, en.apply(-1, 0), toile(blanc, alea, "plein", null));
 		poser(level, blocs, en.apply(-1, 1), toile(blanc, alea, "plein", null));
 		poser(level, blocs, en.apply(-1, 0).above(), toile(blanc, alea, "plein", null));
-		poser(level, blocs, en.apply(long_, -2), Blocks.SPRUCE_FENCE.defaultBlockState());
-		poser(level, blocs, en.apply(long_, 2), Blocks.SPRUCE_FENCE.defaultBlockState());
+		poser(level, blocs, en.apply(longueur, -2), Blocks.SPRUCE_FENCE.defaultBlockState());
+		poser(level, blocs, en.apply(longueur, 2), Blocks.SPRUCE_FENCE.defaultBlockState());
 		// Coffre et tonneau contre le pignon
 		BlockPos coffre = en.apply(0, -1);
 		int avant = blocs.size();
@@ -1642,19 +1643,19 @@ public final class HorsLaLois extends SavedData {
 	}
 
 	/** Bloc de toile : quartz lisse ou grès lisse (couleur parfois inversée), plein, marche ou dalle. */
-	private static net.minecraft.world.level.block.state.BlockState toile(boolean blanc, RandomSource alea, String forme, Direction haut) {
+	private static BlockState toile(boolean blanc, RandomSource alea, String forme, Direction haut) {
 		// One time in five a block takes the other colour, which gives the canvas a patched look.
 		boolean b = alea.nextFloat() < 0.2 ? !blanc : blanc;
 		// "marche" gives stairs facing haut, "dalle" gives a slab, and any other value a full
 		// block.
 		return switch (forme) {
-			case "marche" -> (b ? net.minecraft.world.level.block.Blocks.SMOOTH_QUARTZ_STAIRS
-					: net.minecraft.world.level.block.Blocks.SMOOTH_SANDSTONE_STAIRS).defaultBlockState()
+			case "marche" -> (b ? Blocks.SMOOTH_QUARTZ_STAIRS
+					: Blocks.SMOOTH_SANDSTONE_STAIRS).defaultBlockState()
 					.setValue(net.minecraft.world.level.block.StairBlock.FACING, haut);
-			case "dalle" -> (b ? net.minecraft.world.level.block.Blocks.SMOOTH_QUARTZ_SLAB
-					: net.minecraft.world.level.block.Blocks.SMOOTH_SANDSTONE_SLAB).defaultBlockState();
-			default -> (b ? net.minecraft.world.level.block.Blocks.SMOOTH_QUARTZ
-					: net.minecraft.world.level.block.Blocks.SMOOTH_SANDSTONE).defaultBlockState();
+			case "dalle" -> (b ? Blocks.SMOOTH_QUARTZ_SLAB
+					: Blocks.SMOOTH_SANDSTONE_SLAB).defaultBlockState();
+			default -> (b ? Blocks.SMOOTH_QUARTZ
+					: Blocks.SMOOTH_SANDSTONE).defaultBlockState();
 		};
 	}
 
@@ -1748,7 +1749,7 @@ public final class HorsLaLois extends SavedData {
 	public record Raid(String ville, BlockPos depart, int nombre, long arrivee, List<UUID> raideurs, long fin) {
 		public static final Codec<Raid> CODEC = RecordCodecBuilder.create(i -> i.group(
 				Codec.STRING.fieldOf("ville").forGetter(Raid::ville),
-				net.minecraft.core.BlockPos.CODEC.fieldOf("depart").forGetter(Raid::depart),
+				BlockPos.CODEC.fieldOf("depart").forGetter(Raid::depart),
 				Codec.INT.fieldOf("nombre").forGetter(Raid::nombre),
 				Codec.LONG.fieldOf("arrivee").forGetter(Raid::arrivee),
 				UUIDUtil.STRING_CODEC.listOf().optionalFieldOf("raideurs", List.of()).forGetter(Raid::raideurs),
