@@ -112,13 +112,13 @@ public final class Selles {
         // quality 1, t below 90 gives quality 2, and anything else gives quality 3.
         int q = t < c[0] ? 1 : t < c[0] + c[1] ? 2 : 3;
         selle.set(QUALITE.get(), q);
-        net.minecraft.network.chat.Component nom =
-                net.minecraft.network.chat.Component.literal("Selle de maître " + NOMS_QUALITE[q])
+        Component nom =
+                Component.literal("Selle de maître " + NOMS_QUALITE[q])
                         .withStyle(q == 3 ? ChatFormatting.GOLD : q == 2 ? ChatFormatting.AQUA : ChatFormatting.WHITE);
         // The coloured name replaces the item's default name, so the quality shows on the item
         // itself.
         selle.set(net.minecraft.core.component.DataComponents.ITEM_NAME, nom);
-        sellier.sendOverlayMessage(net.minecraft.network.chat.Component.literal(
+        sellier.sendOverlayMessage(Component.literal(
                 "Selle de maître " + NOMS_QUALITE[q] + " (+" + (5 * q) + " % de vitesse)")
                 .withStyle(ChatFormatting.GOLD));
     }
