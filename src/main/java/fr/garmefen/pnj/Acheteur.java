@@ -266,8 +266,8 @@ public final class Acheteur {
                 + ". Encore " + Compte.format(reste(p)) + " rachetables aujourd'hui.");
     }
 
-    private static net.minecraft.network.chat.MutableComponent bouton(String texte, String commande,
-                                                                     ChatFormatting couleur, String survol) {
+    private static MutableComponent bouton(String texte, String commande,
+                                           ChatFormatting couleur, String survol) {
         // Builds a bold, coloured button that runs the given command when clicked and shows the
         // tooltip text on hover.
         return Component.literal(texte).withStyle(st -> st.withColor(couleur).withBold(true)
