@@ -28,7 +28,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
@@ -168,8 +167,7 @@ public final class Prestige {
      * unconditionally because ajouter skips it when the sign does not change.
      */
     public static void definir(ServerPlayer p, double v) {
-        double delta = v - valeur(p);
-        ajouter(p, delta, null);
+        ajouter(p, v - valeur(p), null);
         mettreAJourEquipe(p);
     }
 
@@ -187,8 +185,7 @@ public final class Prestige {
     }
 
     private static void mettreAJourEquipe(ServerPlayer p) {
-        MinecraftServer server = p.level().getServer();
-        Scoreboard sb = server.getScoreboard();
+        Scoreboard sb = p.level().getServer().getScoreboard();
         // The team is created lazily on first use, with a red colour and a prefix.
         PlayerTeam equipe = sb.getPlayerTeam("hors_la_loi");
         if (equipe == null) {
