@@ -695,7 +695,6 @@ public final class HorsLaLois extends SavedData {
 					return null;
 			}
 		List<BlockPos> blocs = new ArrayList<>();
-		int y = c.getY();
 		// Wagon at the centre, then campfire, barrel and hay at fixed offsets, each on its own
 		// ground height and skipped when the column has none.
 		chariot(level, blocs, c);
@@ -732,9 +731,9 @@ public final class HorsLaLois extends SavedData {
 		}
 		// Loot is sized on the number of guards that actually spawned, with at least three guards'
 		// worth.
-		remplirCoffre(level, coffre, Math.max(3, gardes.size()));
-		// Small camp: type 0, no extra chests, cap 0 and renfort 0, so renforts always skips it.
-		Camp camp = new Camp(c, coffre, blocs, gardes, System.currentTimeMillis(), 0, 0,
+		remplirCoffre(level, coffre, Math.max(GARDES_MIN, gardes.size()));
+		// Small camp: type PETIT, no extra chests, cap 0 and renfort 0, so renforts always skips it.
+		Camp camp = new Camp(c, coffre, blocs, gardes, System.currentTimeMillis(), 0, PETIT,
 				List.of(), 0, 0);
 		camps.add(camp);
 		setDirty();
