@@ -501,8 +501,9 @@ final class Actions {
 
     /** The registry's value of the id; an id the registry does not hold is refused, not read as air. */
     private static <T> T valeur(net.minecraft.core.Registry<T> registre, String id) {
-        if (!registre.containsKey(Identifier.parse(id))) throw new IllegalArgumentException("id inconnu : " + Identifier.parse(id));
-        return registre.getValue(Identifier.parse(id));
+        Identifier cle = Identifier.parse(id);
+        if (!registre.containsKey(cle)) throw new IllegalArgumentException("id inconnu : " + cle);
+        return registre.getValue(cle);
     }
 
     private static ItemStack pile(String[] a, int i) {
